@@ -1,0 +1,46 @@
+package com.midenix.dongxin.application;
+
+import android.app.Application;
+
+import com.flyup.common.utils.UIUtils;
+import com.flyup.utils.UserPreference;
+import com.midenix.dongxin.model.bean.User;
+import com.midenix.dongxin.model.bean.UserView;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    /** 聊天页是否在前台 */
+    public static boolean isChatPage;
+
+    private User user;
+    private UserView userView;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        UIUtils.init(this);
+        user = new User();
+        user.setUserId(UserPreference.getUserId());
+        userView = new UserView();
+        userView.setUserId(user.getUserId());
+    }
+
+    public User getUser_2() {
+        return user;
+    }
+
+    public UserView getUserView() {
+        return userView;
+    }
+
+    public void setUserView(UserView userView) {
+        this.userView = userView;
+    }
+}

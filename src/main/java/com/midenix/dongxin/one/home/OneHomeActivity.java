@@ -1,0 +1,51 @@
+package com.midenix.dongxin.one.home;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.midenix.dongxin.R;
+import com.midenix.dongxin.one.OneBaseActivity;
+
+/**
+ * 首页：同城与我的两个tab，切换时显示/隐藏对应的Fragment
+ */
+public class OneHomeActivity extends OneBaseActivity implements View.OnClickListener {
+
+    private final Fragment[] fragments = new Fragment[2];
+    private TextView[] tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.one_home_activity);
+        tabs = new TextView[]{(TextView) findViewById(R.id.tab_city), (TextView) findViewById(R.id.tab_myspace)};
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+        selectTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        selectTab(v.getId() == R.id.tab_city ? 0 : 1);
+    }
+
+    private void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            tabs[i].setSelected(i == index);
+            if (fragments[i] == null) {
+                continue;
+            }
+            if (i == index) {
+                transaction.show(fragments[i]);
+            } else {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commit();
+    }
+}

@@ -1,0 +1,37 @@
+package com.midenix.dongxin.one.home;
+
+import android.app.Activity;
+
+import com.flyup.common.utils.UIUtils;
+import com.midenix.dongxin.TestServer;
+import com.midenix.dongxin.application.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start: the application and the launcher come up from the manifest against the stand-in.
+ * The README's start command runs this test and prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneHomeActivityTest {
+
+    @Test
+    public void launcherComesUp() throws Exception {
+        TestServer.start();
+        assertNotNull(MyApplication.getInstance());
+        assertSame(MyApplication.getInstance(), UIUtils.getContext());
+
+        Activity home = Robolectric.buildActivity(OneHomeActivity.class).setup().get();
+        String screen = TestServer.screenText(home.getWindow().getDecorView());
+        System.out.println("== screen ==\n" + screen);
+        assertTrue(screen.contains("同城"));
+        assertTrue(screen.contains("我的"));
+    }
+}
