@@ -1,11 +1,20 @@
 package com.midenix.dongxin;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flyup.common.utils.PreferenceUtil;
+import com.midenix.dongxin.application.MyApplication;
+import com.midenix.dongxin.registlogin.presenter.FullInfoV2Presneter;
+import com.midenix.dongxin.registlogin.view.FullInfoV2View;
 import com.midenix.dongxin.server.StandInServer;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the back-end stand-in once per test JVM on free ports and points the app at it.
@@ -22,6 +31,49 @@ public final class TestServer {
         PreferenceUtil.putString("host", server.httpUrl());
         PreferenceUtil.putString("im_host", server.imUrl());
         return server;
+    }
+
+    /**
+     * Registers a new user through the app's own registration call, which signs it in as the app
+     * does (UserPreference and MyApplication's user); returns the new user's id.
+     */
+    public static String signIn(String nickName, int sex) throws Exception {
+        final boolean[] done = new boolean[1];
+        FullInfoV2Presneter presenter = new FullInfoV2Presneter();
+        presenter.attachView(new FullInfoV2View() {
+            @Override
+            public void registSCSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void registSCFailure() {
+                throw new AssertionError("registration refused");
+            }
+
+            @Override
+            public void registedSecond() {
+                throw new AssertionError("already registered");
+            }
+        });
+        presenter.registSCV2(nickName, "1990-01-01", sex, null, 1, 1, 0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+        return MyApplication.getInstance().getUser_2().getUserId();
+    }
+
+    /** Runs the main looper until the condition holds (background replies post to it); 10 s at most. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The texts of the visible TextViews under a view, one per line. */

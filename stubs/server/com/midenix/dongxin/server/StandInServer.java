@@ -93,6 +93,7 @@ public class StandInServer {
     }
 
     private void registerRoutes() {
+        AccountRoutes.register(this);
     }
 
     public void route(String path, Route route) {

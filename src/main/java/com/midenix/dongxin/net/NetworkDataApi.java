@@ -7,9 +7,11 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
 import com.flyup.utils.UserPreference;
+import com.midenix.dongxin.model.response.RegistResponse;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -40,6 +42,34 @@ public class NetworkDataApi {
         }
         return instance;
     }
+
+    // ---- 注册与登录 ----
+
+    /** 注册：手机号已注册过时返回SERVERCODE_USERNAME_USED */
+    public void registSCV2(String nickName, String birthday, int sex, String mobileNo, int provinceId, int cityId,
+                           int degreeId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("nickName", nickName);
+        params.put("birthday", birthday);
+        params.put("sex", sex);
+        params.put("mobileNo", mobileNo);
+        params.put("provinceId", provinceId);
+        params.put("cityId", cityId);
+        params.put("degreeId", degreeId);
+        post(NetWorkConstants.URL_USER_REGISTERSCV2, params, RegistResponse.class, callBack);
+    }
+
+    // ---- 心币支付 ----
+
+    // ---- 打招呼 ----
+
+    // ---- 聊天 ----
+
+    // ---- 同城与详情 ----
+
+    // ---- 我的空间 ----
+
+    // ---- 请求 ----
 
     void post(String path, Object params, Class<? extends BaseResponse> responseClass, NetWorkCallBack callBack) {
         execute(path, RequestBody.create(JSON_TYPE, JSON.toJSONString(params)), responseClass, callBack);

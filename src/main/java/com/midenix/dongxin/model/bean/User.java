@@ -8,6 +8,7 @@ public class User {
     private String userId;
     private int sex;
     private int vipLevel;
+    private String nickname;
 
     public String getUserId() {
         return userId;
@@ -31,5 +32,13 @@ public class User {
 
     public void setVipLevel(int vipLevel) {
         this.vipLevel = vipLevel;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }
