@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.flyup.common.utils.UIUtils;
 import com.flyup.utils.UserPreference;
+import com.midenix.dongxin.dao.DatabaseHelper;
 import com.midenix.dongxin.model.bean.User;
 import com.midenix.dongxin.model.bean.UserView;
 
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         UIUtils.init(this);
+        DatabaseHelper.init(this);
         user = new User();
         user.setUserId(UserPreference.getUserId());
         userView = new UserView();

@@ -1,9 +1,8 @@
 package com.midenix.dongxin.dao;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-
-import com.flyup.common.utils.UIUtils;
 
 /**
  * 应用唯一的数据库；每张表的建表语句由各自的Contract/Dao给出
@@ -15,14 +14,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static DatabaseHelper instance;
 
-    private DatabaseHelper() {
-        super(UIUtils.getContext(), DB_NAME, null, DB_VERSION);
+    private DatabaseHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
     }
 
-    public static synchronized DatabaseHelper getInstance() {
-        if (instance == null) {
-            instance = new DatabaseHelper();
-        }
+    /** 由Application启动时调用 */
+    public static void init(Context context) {
+        instance = new DatabaseHelper(context);
+    }
+
+    public static DatabaseHelper getInstance() {
         return instance;
     }
 
