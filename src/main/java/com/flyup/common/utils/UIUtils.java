@@ -60,6 +60,10 @@ public class UIUtils {
         Toast.makeText(sContext, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(int resId) {
+        Toast.makeText(sContext, resId, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showLongToast(String msg) {
         Toast.makeText(sContext, msg, Toast.LENGTH_LONG).show();
     }

@@ -7,6 +7,7 @@ import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.dao.DatabaseHelper;
 import com.midenix.dongxin.model.bean.User;
 import com.midenix.dongxin.model.bean.UserView;
+import com.midenix.dongxin.util.Constants;
 
 public class MyApplication extends Application {
 
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Constants.START_APP_TIME = System.currentTimeMillis();
         UIUtils.init(this);
         DatabaseHelper.init(this);
         user = new User();

@@ -34,6 +34,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // 各表的建表语句
+        db.execSQL(MessageDao.SQL_CREATE);
+        db.execSQL(ContactsDao.SQL_CREATE);
+        db.execSQL(RelationDao.SQL_CREATE);
+        db.execSQL(PushDao.SQL_CREATE);
+        db.execSQL(ChatDao.SQL_CREATE);
+        db.execSQL(GirlFriendsMessageContacts.SQL_CREATE);
     }
 
     @Override

@@ -27,6 +27,15 @@ public class NetWorkConstants {
         }
         return host;
     }
+
+    //IM推送地址，ToolsUtil.isDev()时可由im_host设置改为本地
+    public static String imHost(){
+        String host = URL_IM_HOST;
+        if(ToolsUtil.isDev() && !StringUtils.isEmpty(PreferenceUtil.getString("im_host"))){
+            host = PreferenceUtil.getString("im_host");
+        }
+        return host;
+    }
     public static final String URL_HOST = getHost();
     public static final String URL_VIDEO_UPLOAD_HOST = getVideoUploadHost();
     public static final String URL_IMAGE_UPLOAD_HOST = getImageUploadHost();

@@ -7,11 +7,19 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
 import com.flyup.utils.UserPreference;
+import com.midenix.dongxin.model.request.SendMsgRequestNew;
+import com.midenix.dongxin.model.response.CommonResponse;
+import com.midenix.dongxin.model.response.IsOnlineResponse;
 import com.midenix.dongxin.model.response.RegistResponse;
+import com.midenix.dongxin.model.response.RelationShipStatusResponse;
+import com.midenix.dongxin.model.response.SendMsgResponse;
+import com.midenix.dongxin.one.chat.gift.OneGiftListResponse;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -64,6 +72,90 @@ public class NetworkDataApi {
     // ---- 打招呼 ----
 
     // ---- 聊天 ----
+
+    /** 发文字消息 */
+    public static void sendMessage(SendMsgRequestNew request, NetWorkCallBack callBack) {
+        getInstance().post(NetWorkConstants.URL_SEND_MESSAGE, request, SendMsgResponse.class, callBack);
+    }
+
+    /** 发媒体消息：files为本地文件（有缩略图时在前），随消息以multipart上传 */
+    public static void sendMessage(com.flyup.net.MediaType mediaType, String receiveId, String typeId, int clientMsgId,
+                                   String message, int width, int height, int time, List<String> files, String mediaId,
+                                   NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mediaType", mediaType.name());
+        params.put("receiveId", receiveId);
+        params.put("typeId", typeId);
+        params.put("clientMsgId", clientMsgId);
+        params.put("message", message == null ? "" : message);
+        params.put("width", width);
+        params.put("height", height);
+        params.put("time", time);
+        params.put("mediaId", mediaId == null ? "" : mediaId);
+        Map<String, File> parts = new LinkedHashMap<>();
+        for (int i = 0; i < files.size(); i++) {
+            parts.put(i == files.size() - 1 ? "file" : "thumbnail", new File(files.get(i)));
+        }
+        getInstance().upload(NetWorkConstants.URL_SEND_MESSAGE, params, parts, SendMsgResponse.class, callBack);
+    }
+
+    public static void isOnline(String userId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        getInstance().post(NetWorkConstants.URL_USER_ISONLINE, params, IsOnlineResponse.class, callBack);
+    }
+
+    /** 会员状态：status为1时是会员 */
+    public static void isVIP(NetWorkCallBack callBack) {
+        getInstance().post(NetWorkConstants.URL_PAY_VIPSTATUS, new HashMap<String, Object>(), BaseResponse.class, callBack);
+    }
+
+    public static void triggerPlus(long touserId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("touserId", touserId);
+        getInstance().post(NetWorkConstants.URL_STRATEGY_TRIGGERPLUS, params, BaseResponse.class, callBack);
+    }
+
+    public void getGiftListV1(NetWorkCallBack callBack) {
+        post(NetWorkConstants.URL_GET_GIFT_LIST, new HashMap<String, Object>(), OneGiftListResponse.class, callBack);
+    }
+
+    /** 送礼物，返回送后的心币余额 */
+    public void sendGift(String receiveId, String giftId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("receiveId", receiveId);
+        params.put("giftId", giftId);
+        post(NetWorkConstants.URL_MSG_SENDGIFT, params, OneGiftListResponse.class, callBack);
+    }
+
+    public void openRedPacket(String packetId, int step, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("packetId", packetId);
+        params.put("step", step);
+        post(NetWorkConstants.URL_OPEN_RED_PACKET, params, BaseResponse.class, callBack);
+    }
+
+    public void getRelationShipStatus(String userId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        post(NetWorkConstants.URL_GET_RELATIONSHIP_STATUS, params, RelationShipStatusResponse.class, callBack);
+    }
+
+    public void report(int type, String userId, String nickName, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("userId", userId);
+        params.put("nickName", nickName);
+        post(NetWorkConstants.URL_REPORT_REPORTUSER, params, CommonResponse.class, callBack);
+    }
+
+    /** type 1加入黑名单，0移出 */
+    public void modifyBlackList(String userId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("type", type);
+        post(NetWorkConstants.URL_MODIFY_BLACKLIST, params, CommonResponse.class, callBack);
+    }
 
     // ---- 同城与详情 ----
 

@@ -1,7 +1,15 @@
 package com.midenix.dongxin.util;
 
+import java.util.ArrayList;
+
 public class Constants {
 
     /** 是否显示支付宝支付，0显示 */
     public static int IS_SHOW_ALIPAY = 0;
+
+    /** 应用启动的时间（MyApplication启动时记下） */
+    public static long START_APP_TIME;
+
+    /** 拍照待发的图片 */
+    public static final ArrayList<String> mSelectedImage = new ArrayList<>();
 }

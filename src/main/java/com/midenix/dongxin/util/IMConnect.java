@@ -35,6 +35,7 @@ import com.midenix.dongxin.model.bean.MsgBean;
 import com.midenix.dongxin.model.bean.NotiExtObj;
 import com.midenix.dongxin.model.bean.NotifyCommonObj;
 import com.midenix.dongxin.model.bean.RelationBean;
+import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.service.IMService;
 
 import io.socket.client.Ack;
@@ -109,7 +110,7 @@ public class IMConnect {
             opts.reconnection = true;  //网络出现异常是否尝试重新连接
             opts.transports = new String[]{WebSocket.NAME};
 
-            String url = "http://push.example:9094?token=" + token + "&v=2";    //todo change the uri here
+            String url = NetWorkConstants.imHost() + "?token=" + token + "&v=2";
             Global.socket = IO.socket(url, opts);
 
             Global.socket.on(io.socket.client.Socket.EVENT_CONNECT_ERROR, new Emitter.Listener() {
@@ -483,7 +484,7 @@ public class IMConnect {
         notifyCommonObj.setSendId(baseChat.getFrom());
         notifyCommonObj.setContentLink(ConfigNotifyUtil.notifyType(baseChat.getType()).getCotent_link());
         notifyCommonObj.setNoticeLink(ConfigNotifyUtil.notifyType(baseChat.getType()).getNotice_link());
-        notifyCommonObj.setIsRead(ConfigNotifyUtil.notifyType(baseChat.getType()).getHide() == 0?1:0);   //1：已读 ；0：未读    ，0是展示的，那么要求未读
+        notifyCommonObj.setIsRead(ConfigNotifyUtil.notifyType(baseChat.getType()).getHide() == 0?0:1);   //1：已读 ；0：未读    ，0是展示的，那么要求未读
         notifyCommonObj.setSendTime(baseChat.getcTime()+"");
         if(Arrays.asList(longLifeTypes).contains(baseChat.getType())){
             notifyCommonObj.setLifeTime(7*24*60*60*1000+baseChat.getcTime()+"");

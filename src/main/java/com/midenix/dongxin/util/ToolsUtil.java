@@ -1,12 +1,15 @@
 package com.midenix.dongxin.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.dongxin.application.MyApplication;
+import com.midenix.dongxin.model.bean.Chat;
+import com.midenix.dongxin.one.chat.OneVideoCallActivity;
 
 public class ToolsUtil {
 
@@ -38,5 +41,30 @@ public class ToolsUtil {
     /** 只有付费成功的订单会提升vipLevel */
     public static boolean isVip() {
         return MyApplication.getInstance().getUser_2().getVipLevel() > 0;
+    }
+
+    public static String getAppName() {
+        Context context = UIUtils.getContext();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** 有病毒红包可领（-603推送） */
+    public static void VirusRedBag() {
+        SharePreferenceUtil.saveBoolean(SharePreferenceUtil.getUserId() + "VIRUS_RED_BAG", true);
+    }
+
+    /** 来电通话信：打开视频来电页 */
+    public static void startVideoCallActivity(Chat chat) {
+        Intent intent = new Intent(UIUtils.getContext(), OneVideoCallActivity.class);
+        intent.putExtra("chat", chat);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UIUtils.getContext().startActivity(intent);
+    }
+
+    /** A/B/C三组试验中是否在A或B组：按用户id分组 */
+    public static boolean isAorB() {
+        String userId = MyApplication.getInstance().getUser_2().getUserId();
+        return userId != null && userId.length() > 0 && Character.isDigit(userId.charAt(userId.length() - 1))
+                && (userId.charAt(userId.length() - 1) - '0') % 3 != 2;
     }
 }
