@@ -57,17 +57,17 @@ public class ChatUtils {
         UIUtils.showToastSafe(chat.getMsg());
     }
 
-    /** 带红包的礼物信，文字前标上红包 */
+    /** 收到的带红包的礼物信，文字前标上红包 */
     public static void prossHongbaoHintMessage(Chat chat) {
-        chat.setMsg(hongbaoHint(chat.getType(), chat.getExtObject(), chat.getMsg()));
+        chat.setMsg(hongbaoHint(chat.getFrom(), chat.getType(), chat.getExtObject(), chat.getMsg()));
     }
 
     public static void prossHongbaoHintMessage(MessageBean bean) {
-        bean.setContent(hongbaoHint(bean.getTypeId(), bean.getExtObject(), bean.getContent()));
+        bean.setContent(hongbaoHint(bean.getSendId(), bean.getTypeId(), bean.getExtObject(), bean.getContent()));
     }
 
-    private static String hongbaoHint(String type, MessageExt ext, String text) {
-        if (isGiftManMessage(type) && ext != null && !StringUtils.isEmpty(ext.getPacketId())
+    private static String hongbaoHint(String from, String type, MessageExt ext, String text) {
+        if (isGiftManMessage(type) && !UserPreference.getUserId().equals(from) && ext != null && !StringUtils.isEmpty(ext.getPacketId())
                 && (text == null || !text.startsWith(HONGBAO_HINT))) {
             return HONGBAO_HINT + (text == null ? "" : text);
         }

@@ -493,6 +493,9 @@ public class ChatNewPresenter extends Presenter {
     }
 
     public void showDiableSendMsgDialog(String text) {
+        if (getActivity() != null) {
+            getActivity().showDiableSendMsgDialog(text);
+        }
     }
 
     public Chat getChat(MessageBean bean) {
