@@ -40,7 +40,7 @@ public final class TestServer {
     public static String signIn(String nickName, int sex) throws Exception {
         final boolean[] done = new boolean[1];
         FullInfoV2Presneter presenter = new FullInfoV2Presneter();
-        presenter.attachView(new FullInfoV2View() {
+        final FullInfoV2View view = new FullInfoV2View() {
             @Override
             public void registSCSuccess() {
                 done[0] = true;
@@ -55,12 +55,14 @@ public final class TestServer {
             public void registedSecond() {
                 throw new AssertionError("already registered");
             }
-        });
+        };
+        presenter.attachView(view);
         presenter.registSCV2(nickName, "1990-01-01", sex, null, 1, 1, 0);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return done[0];
+                // the presenter holds its view weakly: this keeps the view until the reply
+                return done[0] && view != null;
             }
         });
         return MyApplication.getInstance().getUser_2().getUserId();

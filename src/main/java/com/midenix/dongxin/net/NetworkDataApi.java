@@ -8,6 +8,7 @@ import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
 import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.model.response.RegistResponse;
+import com.midenix.dongxin.one.payment.OnePaymentResponse;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,6 +61,28 @@ public class NetworkDataApi {
     }
 
     // ---- 心币支付 ----
+
+    /** 某类商品列表与心币余额 */
+    public void queryAllProduct(int type, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        post(NetWorkConstants.URL_PAYMENT_QUERY_ALL_PRODUCT, params, OnePaymentResponse.class, callBack);
+    }
+
+    /** 支付宝下单，返回订单串 */
+    public void aliPay(int pId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pId", pId);
+        post(NetWorkConstants.ALIPAY, params, OnePaymentResponse.class, callBack);
+    }
+
+    /** 微信下单，返回APP支付参数（JSON）或H5支付页地址 */
+    public void weChatPay(int pId, boolean isInstallWx, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pId", pId);
+        params.put("isInstallWx", isInstallWx);
+        post(NetWorkConstants.WECHAT_PAY, params, OnePaymentResponse.class, callBack);
+    }
 
     // ---- 打招呼 ----
 

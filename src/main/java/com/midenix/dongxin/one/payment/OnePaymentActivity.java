@@ -1,0 +1,6 @@
+package com.midenix.dongxin.one.payment;
+
+import com.midenix.dongxin.one.OneBaseActivity;
+
+public class OnePaymentActivity extends OneBaseActivity {
+}
