@@ -1,5 +1,7 @@
 package com.midenix.dongxin.net;
 
+import android.provider.Settings;
+
 import com.alibaba.fastjson.JSON;
 import com.flyup.common.utils.LogUtil;
 import com.flyup.common.utils.UIUtils;
@@ -7,7 +9,9 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
 import com.flyup.utils.UserPreference;
+import com.midenix.dongxin.model.response.GetUserByDeviceIdResponse;
 import com.midenix.dongxin.model.response.RegistResponse;
+import com.midenix.dongxin.model.response.UserDataResponse;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +60,32 @@ public class NetworkDataApi {
         params.put("provinceId", provinceId);
         params.put("cityId", cityId);
         params.put("degreeId", degreeId);
+        params.put("deviceId", deviceId());
         post(NetWorkConstants.URL_USER_REGISTERSCV2, params, RegistResponse.class, callBack);
+    }
+
+    /** 账号密码登录，返回与注册相同的用户id与token */
+    public void login(String mobileNo, String password, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobileNo", mobileNo);
+        params.put("password", password);
+        post(NetWorkConstants.URL_LOGIN, params, RegistResponse.class, callBack);
+    }
+
+    /** 当前登录用户的资料 */
+    public void getUserData(NetWorkCallBack callBack) {
+        post(NetWorkConstants.URL_USERDATA, new HashMap<String, Object>(), UserDataResponse.class, callBack);
+    }
+
+    /** 本机注册过的账号 */
+    public void getUserByDeviceId(NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceId", deviceId());
+        post(NetWorkConstants.URL_USER_GETUSERBYDEVICEID, params, GetUserByDeviceIdResponse.class, callBack);
+    }
+
+    private static String deviceId() {
+        return Settings.Secure.getString(UIUtils.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     // ---- 心币支付 ----

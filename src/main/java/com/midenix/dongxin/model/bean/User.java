@@ -9,6 +9,12 @@ public class User {
     private int sex;
     private int vipLevel;
     private String nickname;
+    private int purposeId;
+    private String mobileNo;
+    private String password;
+    private int provinceId;
+    private int cityId;
+    private String birthday;
 
     public String getUserId() {
         return userId;
@@ -40,5 +46,53 @@ public class User {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public int getPurposeId() {
+        return purposeId;
+    }
+
+    public void setPurposeId(int purposeId) {
+        this.purposeId = purposeId;
+    }
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public int getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 }

@@ -7,6 +7,7 @@ public class UserView {
 
     private String userId;
     private int sex;
+    private String purpose;
 
     public String getUserId() {
         return userId;
@@ -22,5 +23,13 @@ public class UserView {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public String getPurpose() {
+        return purpose;
+    }
+
+    public void setPurpose(String purpose) {
+        this.purpose = purpose;
     }
 }
