@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.flyup.common.utils.PreferenceUtil;
 import com.midenix.dongxin.application.MyApplication;
+import com.midenix.dongxin.model.response.GetUserByDeviceIdResponse;
+import com.midenix.dongxin.model.response.Step0Reponse;
 import com.midenix.dongxin.registlogin.presenter.FullInfoV2Presneter;
 import com.midenix.dongxin.registlogin.view.FullInfoV2View;
 import com.midenix.dongxin.server.StandInServer;
@@ -40,7 +42,8 @@ public final class TestServer {
     public static String signIn(String nickName, int sex) throws Exception {
         final boolean[] done = new boolean[1];
         FullInfoV2Presneter presenter = new FullInfoV2Presneter();
-        presenter.attachView(new FullInfoV2View() {
+        // the presenter holds its view weakly, as for an activity: the condition below keeps it alive
+        final FullInfoV2View view = new FullInfoV2View() {
             @Override
             public void registSCSuccess() {
                 done[0] = true;
@@ -55,12 +58,21 @@ public final class TestServer {
             public void registedSecond() {
                 throw new AssertionError("already registered");
             }
-        });
+
+            @Override
+            public void refreshUI(Step0Reponse step0Response) {
+            }
+
+            @Override
+            public void getUserByDeviceId(GetUserByDeviceIdResponse userResponse) {
+            }
+        };
+        presenter.attachView(view);
         presenter.registSCV2(nickName, "1990-01-01", sex, null, 1, 1, 0);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return done[0];
+                return done[0] && view != null;
             }
         });
         return MyApplication.getInstance().getUser_2().getUserId();

@@ -34,6 +34,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // 各表的建表语句
+        db.execSQL(OnePeanutContract.UserEntry.SQL_CREATE);
+        db.execSQL(NotifyContract.SQL_CREATE);
     }
 
     @Override

@@ -39,4 +39,8 @@ public class ToolsUtil {
     public static boolean isVip() {
         return MyApplication.getInstance().getUser_2().getVipLevel() > 0;
     }
+
+    public static void showLongToast(String msg) {
+        UIUtils.showLongToast(msg);
+    }
 }

@@ -1,13 +1,17 @@
 package com.midenix.dongxin.one.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flyup.common.utils.StringUtils;
+import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.one.OneBaseActivity;
+import com.midenix.dongxin.one.signinlogin.OneFullInfoV2Activity;
 
 /**
  * 首页：同城与我的两个tab，切换时显示/隐藏对应的Fragment
@@ -20,6 +24,12 @@ public class OneHomeActivity extends OneBaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 没有登录的用户时去注册
+        if (StringUtils.isEmpty(UserPreference.getUserId())) {
+            startActivity(new Intent(this, OneFullInfoV2Activity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.one_home_activity);
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_city), (TextView) findViewById(R.id.tab_myspace)};
         for (TextView tab : tabs) {

@@ -6,6 +6,7 @@ import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.application.MyApplication;
 import com.midenix.dongxin.basemvp.MvpBasePresenter;
 import com.midenix.dongxin.model.bean.User;
+import com.midenix.dongxin.model.response.GetUserByDeviceIdResponse;
 import com.midenix.dongxin.model.response.RegistResponse;
 import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
@@ -21,6 +22,11 @@ public class FullInfoV2Presneter extends MvpBasePresenter<FullInfoV2View> {
         this.nickName = nickName;
         this.sex = sex;
         NetworkDataApi.getInstance().registSCV2(nickName, birthday, sex, phoneNum, provinceId, cityId, degreeId, this);
+    }
+
+    /** 本机注册过的账号 */
+    public void getUserByDeviceId() {
+        NetworkDataApi.getInstance().getUserByDeviceId(this);
     }
 
     @Override
@@ -43,6 +49,8 @@ public class FullInfoV2Presneter extends MvpBasePresenter<FullInfoV2View> {
                 } else {
                     getView().registSCFailure();
                 }
+            } else if (url == NetWorkConstants.URL_USER_GETUSERBYDEVICEID) {
+                getView().getUserByDeviceId(response.isSuccessful() ? (GetUserByDeviceIdResponse) response : null);
             }
         }
         return true;
@@ -52,6 +60,8 @@ public class FullInfoV2Presneter extends MvpBasePresenter<FullInfoV2View> {
     public boolean onFailure(String url, HttpException error) {
         if (isViewAttached() && url == NetWorkConstants.URL_USER_REGISTERSCV2) {
             getView().registSCFailure();
+        } else if (isViewAttached() && url == NetWorkConstants.URL_USER_GETUSERBYDEVICEID) {
+            getView().getUserByDeviceId(null);
         }
         return super.onFailure(url, error);
     }

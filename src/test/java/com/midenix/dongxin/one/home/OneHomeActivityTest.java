@@ -16,7 +16,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start: the application and the launcher come up from the manifest against the stand-in.
+ * The start: the application and the launcher come up from the manifest against the stand-in,
+ * for a user signed in through the registration call (with nobody signed in the launcher opens the
+ * registration form: OneFullInfoV2ActivityTest).
  * The README's start command runs this test and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,8 @@ public class OneHomeActivityTest {
         TestServer.start();
         assertNotNull(MyApplication.getInstance());
         assertSame(MyApplication.getInstance(), UIUtils.getContext());
+        // 首页只给登录的用户看：先经注册登录
+        TestServer.signIn("首页用户", 0);
 
         Activity home = Robolectric.buildActivity(OneHomeActivity.class).setup().get();
         String screen = TestServer.screenText(home.getWindow().getDecorView());
