@@ -42,7 +42,6 @@ public final class TestServer {
     public static String signIn(String nickName, int sex) throws Exception {
         final boolean[] done = new boolean[1];
         FullInfoV2Presneter presenter = new FullInfoV2Presneter();
-        // the presenter holds its view weakly, as for an activity: the condition below keeps it alive
         final FullInfoV2View view = new FullInfoV2View() {
             @Override
             public void registSCSuccess() {
@@ -72,6 +71,7 @@ public final class TestServer {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the presenter holds its view weakly: this keeps the view until the reply
                 return done[0] && view != null;
             }
         });
