@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.flyup.common.utils.PreferenceUtil;
 import com.midenix.dongxin.application.MyApplication;
+import com.midenix.dongxin.model.response.GetUserByDeviceIdResponse;
+import com.midenix.dongxin.model.response.Step0Reponse;
 import com.midenix.dongxin.registlogin.presenter.FullInfoV2Presneter;
 import com.midenix.dongxin.registlogin.view.FullInfoV2View;
 import com.midenix.dongxin.server.StandInServer;
@@ -54,6 +56,14 @@ public final class TestServer {
             @Override
             public void registedSecond() {
                 throw new AssertionError("already registered");
+            }
+
+            @Override
+            public void refreshUI(Step0Reponse step0Response) {
+            }
+
+            @Override
+            public void getUserByDeviceId(GetUserByDeviceIdResponse userResponse) {
             }
         };
         presenter.attachView(view);

@@ -43,6 +43,10 @@ public class ToolsUtil {
         return MyApplication.getInstance().getUser_2().getVipLevel() > 0;
     }
 
+    public static void showLongToast(String msg) {
+        UIUtils.showLongToast(msg);
+    }
+
     public static String getAppName() {
         Context context = UIUtils.getContext();
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
