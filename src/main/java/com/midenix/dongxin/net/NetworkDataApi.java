@@ -63,6 +63,16 @@ public class NetworkDataApi {
 
     // ---- 打招呼 ----
 
+    /** 送礼物打招呼：招呼作为聊天消息发给对方；type为打招呼的来源 */
+    public void sayHiWithGift(long targetId, int giftId, String content, int type, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("targetId", targetId);
+        params.put("giftId", giftId);
+        params.put("content", content);
+        params.put("type", type);
+        post(NetWorkConstants.SAY_HI_NEW_GIFT, params, BaseResponse.class, callBack);
+    }
+
     // ---- 聊天 ----
 
     // ---- 同城与详情 ----

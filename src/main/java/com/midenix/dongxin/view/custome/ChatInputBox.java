@@ -276,6 +276,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
         emoticonView.setEmoticonListener(this);
         // +号选择区
         sendAddView.setSendAddViewListener(this);
+        recordButton.setSendAddViewListener(this);
         emoLayout.setOnClickListener(this);
         emoIconBoy.setOnClickListener(this);
         // 选择图片
