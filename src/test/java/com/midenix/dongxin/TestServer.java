@@ -39,8 +39,10 @@ public final class TestServer {
      */
     public static String signIn(String nickName, int sex) throws Exception {
         final boolean[] done = new boolean[1];
+        // the presenter holds its view weakly: the wait below keeps it reachable
+        final FullInfoV2View[] view = new FullInfoV2View[1];
         FullInfoV2Presneter presenter = new FullInfoV2Presneter();
-        presenter.attachView(new FullInfoV2View() {
+        presenter.attachView(view[0] = new FullInfoV2View() {
             @Override
             public void registSCSuccess() {
                 done[0] = true;
@@ -60,7 +62,7 @@ public final class TestServer {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return done[0];
+                return done[0] && view[0] != null;
             }
         });
         return MyApplication.getInstance().getUser_2().getUserId();

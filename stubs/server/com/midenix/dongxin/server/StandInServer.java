@@ -94,6 +94,7 @@ public class StandInServer {
 
     private void registerRoutes() {
         AccountRoutes.register(this);
+        SayHiRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -31,6 +31,11 @@ public class ToolsUtil {
         return isDev();
     }
 
+    /** 简易注册：账号没有绑定手机号 */
+    public static boolean isSimpleRegist() {
+        return StringUtil.isEmpty(MyApplication.getInstance().getUser_2().getMobileNo());
+    }
+
     public static boolean isMan() {
         return MyApplication.getInstance().getUser_2().getSex() == 0;
     }

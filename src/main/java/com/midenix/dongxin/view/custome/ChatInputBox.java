@@ -230,8 +230,8 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
 
             @Override
             public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                // The send button state is updated only while the switcher tag is false; otherwise
-                // it keeps its last colour and clickability.
+                // The send button state is updated only in text mode; in voice mode it keeps its
+                // last colour and clickability.
                 if (!isVoiceMode()) {
                     if (s != null && s.length() > 0 && s.toString().trim().length() > 0) {
                         // Whitespace-only text counts as empty, matching the trim applied when
@@ -460,7 +460,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
                 break;
             // 语音输入
             case R.id.action_switcher:
-                final boolean flag = !isVoiceMode();
+                final boolean flag = isVoiceMode();
                 switchText(flag);
                 break;
             case R.id.chat_input_camera_layout:
@@ -559,11 +559,11 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Returns the switcher tag as stored: true right after switchRadio(true), which shows the edit
-     * text and hides the record button.
+     * Returns the opposite of the switcher tag: true right after switchRadio(false), which hides the
+     * edit text and shows the record button.
      */
     private boolean isVoiceMode() {
-        return (boolean) mActionSwtcher.getTag();
+        return !(boolean) mActionSwtcher.getTag();
     }
 
     public void switchText(final boolean flag) {
