@@ -1,13 +1,13 @@
 package com.midenix.dongxin.presenter;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
+import android.support.v4.app.FragmentActivity;
 
 import com.flyup.common.utils.UIUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
+import com.midenix.dongxin.util.DialogUtils;
 import com.midenix.dongxin.view.holder.SayHiHolder;
 
 /**
@@ -15,13 +15,12 @@ import com.midenix.dongxin.view.holder.SayHiHolder;
  */
 public class SayHiPresenter extends Presenter {
 
-    private final Activity activity;
+    private final FragmentActivity activity;
     private final boolean showProgress;
     private final int type;
     private SayHiHolder.SayHiInterface sayHiInterface;
-    private ProgressDialog progressDialog;
 
-    public SayHiPresenter(Activity activity, boolean showProgress, int type) {
+    public SayHiPresenter(FragmentActivity activity, boolean showProgress, int type) {
         this.activity = activity;
         this.showProgress = showProgress;
         this.type = type;
@@ -33,7 +32,7 @@ public class SayHiPresenter extends Presenter {
 
     public void sayHiWithGift(long userId, int giftId, String text) {
         if (showProgress) {
-            progressDialog = ProgressDialog.show(activity, null, "正在发送…");
+            DialogUtils.showProgressFragment("正在发送…", activity.getSupportFragmentManager());
         }
         NetworkDataApi.getInstance().sayHiWithGift(userId, giftId, text, type, this);
     }
@@ -53,8 +52,8 @@ public class SayHiPresenter extends Presenter {
     }
 
     private void end(boolean success, String tip) {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (showProgress) {
+            DialogUtils.closeProgressFragment();
         }
         UIUtils.showToast(tip);
         if (sayHiInterface != null) {
