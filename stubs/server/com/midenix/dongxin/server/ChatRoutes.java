@@ -98,7 +98,8 @@ final class ChatRoutes {
         server.route(NetWorkConstants.URL_OPEN_RED_PACKET, new StandInServer.Route() {
             @Override
             public Object handle(StandInServer.Call call) {
-                JSONObject packet = chat.packets.get(call.params.getString("packetId"));
+                String packetId = call.params.getString("packetId");
+                JSONObject packet = packetId == null ? null : chat.packets.get(packetId);
                 if (packet == null || !packet.getString("to").equals(call.userId) || packet.getBooleanValue("opened")) {
                     return StandInServer.reply(NetWorkConstants.SERVERCODE_FAILURE);
                 }

@@ -28,7 +28,7 @@ public class IMConnectTest {
 
     @After
     public void close() {
-        IMConnect.disconnect();
+        ChatTests.closeAll();
     }
 
     private void push(String msgId, String type, String text) {

@@ -16,6 +16,7 @@ import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.one.home.OneHomeActivity;
 import com.midenix.dongxin.server.StandInServer;
 import com.midenix.dongxin.service.IMService;
+import com.midenix.dongxin.util.IMConnect;
 import com.midenix.dongxin.util.IntentUtils;
 
 import android.database.DatabaseUtils;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.socket.client.Ack;
@@ -73,13 +75,25 @@ public final class ChatTests {
         TestServer.await(() -> server.isOnline(me));
     }
 
+    private static final List<ActivityController<OneChatNewActivity>> opened = new ArrayList<>();
+
     /** Opens the chat with a user the way the app does. */
     public static ActivityController<OneChatNewActivity> open(String userId, String nickname) throws Exception {
         IntentUtils.toChat(RuntimeEnvironment.getApplication(), userId, null, nickname, null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<OneChatNewActivity> controller = Robolectric.buildActivity(OneChatNewActivity.class, intent).setup();
+        opened.add(controller);
         TestServer.await(() -> controller.get().messages != null);
         return controller;
+    }
+
+    /** Closes the chat screens and the IM connection of a test. */
+    public static void closeAll() {
+        for (ActivityController<OneChatNewActivity> controller : opened) {
+            controller.destroy();
+        }
+        opened.clear();
+        IMConnect.disconnect();
     }
 
     /** The rows the chat list shows. */

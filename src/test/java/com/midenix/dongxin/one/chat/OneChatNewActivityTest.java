@@ -28,7 +28,6 @@ import com.midenix.dongxin.one.chat.gift.OneGiftDialogFragment;
 import com.midenix.dongxin.one.payment.OnePaymentActivity;
 import com.midenix.dongxin.server.StandInServer;
 import com.midenix.dongxin.util.Constants;
-import com.midenix.dongxin.util.IMConnect;
 import com.midenix.dongxin.view.custome.ImageOneButtonDialog;
 import com.midenix.dongxin.view.custome.SendOneGiftNoWriteDialog;
 
@@ -96,7 +95,7 @@ public class OneChatNewActivityTest {
     @After
     public void close() {
         hisApp.close();
-        IMConnect.disconnect();
+        ChatTests.closeAll();
         Constants.IS_SHOW_ALIPAY = 0;
         PreferenceUtil.putString("host", server.httpUrl());
     }
@@ -386,9 +385,9 @@ public class OneChatNewActivityTest {
             File voice = new File(app.getCacheDir(), "v.amr");
             new FileOutputStream(voice).write(new byte[32]);
             chat.chatInputHolder.getInputBox().onReordSuccess(2, voice.getPath());
-            TestServer.await(() -> !packets.isEmpty() && !packets.get(packets.size() - 1).show);
+            TestServer.await(() -> packets.stream().anyMatch(p -> p.packetId != null && !p.show));
             JSONObject open = new JSONObject();
-            open.put("packetId", packets.get(packets.size() - 1).packetId);
+            open.put("packetId", packets.stream().filter(p -> p.packetId != null).findFirst().get().packetId);
             assertEquals(0, post(myToken, NetWorkConstants.URL_OPEN_RED_PACKET, open).getIntValue("status"));
         } finally {
             EventBus.getDefault().unregister(this);

@@ -12,7 +12,6 @@ import com.midenix.dongxin.model.bean.MessageInboxBean;
 import com.midenix.dongxin.one.payment.OnePaymentActivity;
 import com.midenix.dongxin.server.StandInServer;
 import com.midenix.dongxin.util.Constants;
-import com.midenix.dongxin.util.IMConnect;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +54,7 @@ public class OnePhoneStrategyActivityTest {
 
     @After
     public void close() {
-        IMConnect.disconnect();
+        ChatTests.closeAll();
         Constants.phoneShow = false;
     }
 
