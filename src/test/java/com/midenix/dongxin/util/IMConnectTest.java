@@ -1,6 +1,5 @@
 package com.midenix.dongxin.util;
 
-import com.alibaba.fastjson.JSONObject;
 import com.midenix.dongxin.TestServer;
 import com.midenix.dongxin.dao.MessageDao;
 import com.midenix.dongxin.dao.NotifyContract;
@@ -32,15 +31,8 @@ public class IMConnectTest {
     }
 
     private void push(String msgId, String type, String text) {
-        JSONObject chat = new JSONObject();
-        chat.put("msgId", msgId);
-        chat.put("type", type);
-        chat.put("from", him);
-        chat.put("toUser", me);
-        chat.put("msg", text);
-        chat.put("nickname", "阿明");
-        chat.put("cTime", System.currentTimeMillis());
-        server.push(me, chat);
+        server.push(me, ChatTests.json("msgId", msgId, "type", type, "from", him, "toUser", me, "msg", text,
+                "nickname", "阿明", "cTime", System.currentTimeMillis()));
     }
 
     /** Waits until the app has acknowledged the push. */

@@ -1,6 +1,7 @@
 package com.midenix.dongxin.one.chat;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,8 +19,6 @@ import com.midenix.dongxin.server.StandInServer;
 import com.midenix.dongxin.service.IMService;
 import com.midenix.dongxin.util.IMConnect;
 import com.midenix.dongxin.util.IntentUtils;
-
-import android.database.DatabaseUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,20 +39,34 @@ import okhttp3.RequestBody;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the chat tests share: another user through the stand-in (its requests and its push
- * connection), the app's own IM connection as the home screen starts it, and the chat screen.
+ * Steps the chat tests share: another user's app against the stand-in (requests and push
+ * connection), the app's IM connection as the home screen starts it, and the chat screen.
  */
 public final class ChatTests {
 
-    /** A request to the stand-in as another user (by its token), as that user's app sends it. */
+    private static final List<ActivityController<OneChatNewActivity>> opened = new ArrayList<>();
+
+    public static JSONObject json(Object... keysAndValues) {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return json;
+    }
+
+    /** A request to the stand-in as the user with this token. */
     public static JSONObject post(String token, String path, Object params) throws Exception {
         Request request = new Request.Builder().url(NetWorkConstants.host() + path).header("token", token)
                 .post(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(params))).build();
         return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
     }
 
-    /** Another user's push connection: what it gets is kept in inbox and acknowledged. */
-    public static Socket connect(String token, final List<JSONObject> inbox) throws Exception {
+    public static JSONObject send(String token, String to, String text) throws Exception {
+        return post(token, NetWorkConstants.URL_SEND_MESSAGE, json("receiveId", to, "message", text, "typeId", "10001"));
+    }
+
+    /** Another user's push connection: what it gets goes to inbox and is acknowledged. */
+    public static Socket connect(String token, List<JSONObject> inbox) throws Exception {
         IO.Options opts = new IO.Options();
         opts.forceNew = true;
         opts.transports = new String[]{WebSocket.NAME};
@@ -62,8 +75,7 @@ public final class ChatTests {
             inbox.add(JSON.parseObject(args[0].toString()));
             ((Ack) args[args.length - 1]).call();
         });
-        socket.connect();
-        return socket;
+        return socket.connect();
     }
 
     /** The home screen of the signed-in user starts the IM service, which connects. */
@@ -75,9 +87,7 @@ public final class ChatTests {
         TestServer.await(() -> server.isOnline(me));
     }
 
-    private static final List<ActivityController<OneChatNewActivity>> opened = new ArrayList<>();
-
-    /** Opens the chat with a user the way the app does. */
+    /** Opens the chat with a user the way the app does, and waits for its history. */
     public static ActivityController<OneChatNewActivity> open(String userId, String nickname) throws Exception {
         IntentUtils.toChat(RuntimeEnvironment.getApplication(), userId, null, nickname, null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -87,7 +97,6 @@ public final class ChatTests {
         return controller;
     }
 
-    /** Closes the chat screens and the IM connection of a test. */
     public static void closeAll() {
         for (ActivityController<OneChatNewActivity> controller : opened) {
             controller.destroy();

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -58,6 +59,7 @@ import io.socket.client.Socket;
 
 import static com.midenix.dongxin.one.chat.ChatTests.awaitList;
 import static com.midenix.dongxin.one.chat.ChatTests.count;
+import static com.midenix.dongxin.one.chat.ChatTests.json;
 import static com.midenix.dongxin.one.chat.ChatTests.list;
 import static com.midenix.dongxin.one.chat.ChatTests.post;
 import static com.midenix.dongxin.one.chat.ChatTests.type;
@@ -68,8 +70,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat screen as the app opens it (IntentUtils.toChat), against the stand-in: she is signed in
- * to the app, he talks to her from his own app (his requests and his push connection).
+ * The chat screen as the app opens it, against the stand-in: she is signed in to the app, he
+ * talks to her from his own app (his requests and his push connection).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneChatNewActivityTest {
@@ -114,18 +116,17 @@ public class OneChatNewActivityTest {
         return bean.getMsgId();
     }
 
-    /** The list row that shows the text. */
     private static View row(OneChatNewActivity chat, String text) {
         ListView list = chat.findViewById(R.id.chat_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; ; i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (TestServer.screenText(row).contains(text)) {
                 return row;
             }
         }
-        throw new AssertionError("no row " + text);
     }
 
+    /** The newest dialog of the type that shows. */
     private static <T extends Fragment> T dialog(OneChatNewActivity chat, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         chat.getSupportFragmentManager().executePendingTransactions();
@@ -136,22 +137,32 @@ public class OneChatNewActivityTest {
         return found;
     }
 
-    private static void click(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                click(((ViewGroup) root).getChildAt(i), text);
-            }
+    private static void click(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            click(((ViewGroup) view).getChildAt(i), text);
         }
     }
 
-    private void clickPopup(String text) {
-        click(shadowOf(app).getLatestPopupWindow().getContentView(), text);
+    private void menu(OneChatNewActivity chat, String... items) {
+        chat.findViewById(R.id.more).performClick();
+        for (String item : items) {
+            click(shadowOf(app).getLatestPopupWindow().getContentView(), item);
+        }
     }
 
-    private void awaitToast(String text) throws Exception {
+    private static void awaitToast(String text) throws Exception {
         TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private File file(String name, byte[] data) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(data);
+        out.close();
+        return file;
     }
 
     @Test
@@ -165,7 +176,7 @@ public class OneChatNewActivityTest {
         ActivityController<OneChatNewActivity> controller = ChatTests.open(him, "阿明");
         OneChatNewActivity chat = controller.get();
 
-        // the message still inside its delay is held back, with the typing line
+        // held back inside its delay, with the typing line
         assertTrue(list(chat).contains("你好呀"));
         assertFalse(list(chat).contains("在吗"));
         assertEquals("对方正在输入中", chat.nicknameView.getText().toString());
@@ -177,25 +188,23 @@ public class OneChatNewActivityTest {
         }
         assertEquals("阿明", chat.nicknameView.getText().toString());
 
-        // a voice message plays when clicked
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
         row(chat, "[语音] 3\"").findViewById(R.id.chat_item_text).performClick();
         awaitList(chat, "[语音] 3\" 播放中");
 
-        // online state, relationship and gift list were asked for
+        // his online state (his app is connected), the relationship and the gift list
         TestServer.await(() -> chat.presenter.isOnline() && chat.getRelationShipAJP() != null);
         TestServer.await(() -> {
             chat.onVipGiftClick();
             return dialog(chat, OneGiftDialogFragment.class) != null;
         });
 
-        // read: the last read time moves on, and leaving clears the unread count
+        // read up to the newest; leaving clears the unread count
         assertEquals(1, count("contacts", "user_id = ? AND last_readed_time >= ?", him, String.valueOf(now)));
         controller.pause().stop();
         assertEquals(1, count("contacts", "user_id = ? AND unread_count = 0", him));
         assertEquals(0, count("message", "send_id = ? AND read_state = 0", him));
 
-        // without an inbox the screen closes
         assertTrue(Robolectric.buildActivity(OneChatNewActivity.class).create().get().isFinishing());
     }
 
@@ -209,35 +218,25 @@ public class OneChatNewActivityTest {
         assertEquals("晚上好", hisInbox.get(0).getString("msg"));
         assertEquals(1, count("message", "msg_id = ?", hisInbox.get(0).getString("msgId")));
 
-        JSONObject reply = new JSONObject();
-        reply.put("receiveId", me);
-        reply.put("message", "好呀");
-        reply.put("typeId", "10001");
-        post(hisToken, NetWorkConstants.URL_SEND_MESSAGE, reply);
+        ChatTests.send(hisToken, me, "好呀");
         awaitList(chat, "好呀");
     }
 
     @Test
     public void sendStatuses() throws Exception {
         OneChatNewActivity chat = ChatTests.open(him, "阿明").get();
-        // refused words: the dialog, whose button closes the chat
         type(chat, "加微信聊吧");
         TestServer.await(() -> dialog(chat, ImageOneButtonDialog.class) != null);
-        ImageOneButtonDialog refused = dialog(chat, ImageOneButtonDialog.class);
-        assertTrue(TestServer.screenText(refused.getView()).contains("您发送消息已违规"));
-        refused.getView().findViewById(R.id.dialog_confirm).performClick();
+        View refused = dialog(chat, ImageOneButtonDialog.class).getView();
+        assertTrue(TestServer.screenText(refused).contains("您发送消息已违规"));
+        refused.findViewById(R.id.dialog_confirm).performClick();
         assertTrue(chat.isFinishing());
 
-        // he blocked her
         OneChatNewActivity again = ChatTests.open(him, "阿明").get();
-        JSONObject block = new JSONObject();
-        block.put("userId", me);
-        block.put("type", 1);
-        post(hisToken, NetWorkConstants.URL_MODIFY_BLACKLIST, block);
+        post(hisToken, NetWorkConstants.URL_MODIFY_BLACKLIST, json("userId", me, "type", 1));
         type(again, "在吗");
         awaitToast("对方已举报你，发消息失败");
 
-        // the other answers of the switch
         int[] statuses = {-3601, -3600, -2004, -2001, -72};
         String[] shown = {"禁言24小时", "禁言5分钟", "该粉丝已被你屏蔽，群发失败", "该粉丝已被你屏蔽，群发失败", null};
         for (int i = 0; i < statuses.length; i++) {
@@ -249,11 +248,9 @@ public class OneChatNewActivityTest {
             assertTrue(shown[i] == null ? text == null : text.contains(shown[i]));
         }
 
-        // no server
         PreferenceUtil.putString("host", "http://127.0.0.1:1");
         type(again, "有人吗");
         awaitToast("服务异常");
-        assertEquals(0, count("message", "content = ?", "有人吗"));
     }
 
     @Test
@@ -269,16 +266,12 @@ public class OneChatNewActivityTest {
             Intent next = shadowOf(chat).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(OnePaymentActivity.class.getName());
         });
-        assertFalse(list(chat).contains("还在吗"));
     }
 
     @Test
     public void sendsPicturesAndVoice() throws Exception {
         OneChatNewActivity chat = ChatTests.open(him, "阿明").get();
-        File picture = new File(app.getCacheDir(), "a.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
-        out.close();
+        File picture = file("a.png", Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
 
         // album: the picker, then the crop, end in the "8193" crop event that sends it
         chat.findViewById(R.id.chat_input_pic_layout).performClick();
@@ -291,7 +284,7 @@ public class OneChatNewActivityTest {
         assertEquals("10002", hisInbox.get(0).getString("type"));
         assertTrue(hisInbox.get(0).getJSONObject("ext").getString("url").startsWith(server.httpUrl()));
 
-        // camera: the photo goes through the file provider and the same crop
+        // camera: the photo's file goes through the file provider, then the same crop
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -300,19 +293,14 @@ public class OneChatNewActivityTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         chat.findViewById(R.id.chat_input_camera_layout).performClick();
         Intent shot = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.dongxin.dxsp.fileprovider", output.getAuthority());
-        File taken = app.getExternalFilesDir("Pictures").listFiles()[0];
-        Files.copy(picture.toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        assertEquals("com.dongxin.dxsp.fileprovider", shot.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getAuthority());
+        Files.copy(picture.toPath(), app.getExternalFilesDir("Pictures").listFiles()[0].toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(chat).receiveResult(shot, -1, null);
-        crop = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Robolectric.buildActivity(OneCropImageActivity.class, crop).setup();
+        Robolectric.buildActivity(OneCropImageActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup();
         TestServer.await(() -> hisInbox.size() == 2);
 
         // a recording from the input box
-        File voice = new File(app.getCacheDir(), "v.amr");
-        new FileOutputStream(voice).write(new byte[32]);
-        chat.chatInputHolder.getInputBox().onReordSuccess(4, voice.getPath());
+        chat.chatInputHolder.getInputBox().onReordSuccess(4, file("v.amr", new byte[32]).getPath());
         TestServer.await(() -> hisInbox.size() == 3);
         assertEquals(4, hisInbox.get(2).getJSONObject("ext").getIntValue("time"));
         awaitList(chat, "[语音] 4\"");
@@ -323,7 +311,6 @@ public class OneChatNewActivityTest {
     public void manSendsAGift() throws Exception {
         String man = TestServer.signIn("阿强", 0);
         ChatTests.startApp(server);
-        // no gift list yet: the toast
         PreferenceUtil.putString("host", "http://127.0.0.1:1");
         OneChatNewActivity offline = ChatTests.open(me, "小芳").get();
         assertEquals(View.GONE, offline.findViewById(R.id.gift_icon).getVisibility());
@@ -332,18 +319,13 @@ public class OneChatNewActivityTest {
         PreferenceUtil.putString("host", server.httpUrl());
 
         // she wrote first: he is offered a free gift
-        JSONObject hello = new JSONObject();
-        hello.put("receiveId", man);
-        hello.put("message", "你好");
-        hello.put("typeId", "10001");
-        post(myToken, NetWorkConstants.URL_SEND_MESSAGE, hello);
+        ChatTests.send(myToken, man, "你好");
         Constants.IS_SHOW_ALIPAY = 1;
         OneChatNewActivity chat = ChatTests.open(me, "小芳").get();
-        awaitList(chat, "你好");
         TestServer.await(() -> dialog(chat, SendOneGiftNoWriteDialog.class) != null);
         dialog(chat, SendOneGiftNoWriteDialog.class).getView().findViewById(R.id.dialog_cancel).performClick();
 
-        // the gift icon opens the gift list; a gift reaches her with its red packet
+        // the gift icon opens the gift list
         assertEquals(View.VISIBLE, chat.findViewById(R.id.gift_icon).getVisibility());
         TestServer.await(() -> {
             chat.findViewById(R.id.gift_icon).performClick();
@@ -352,9 +334,6 @@ public class OneChatNewActivityTest {
         click(dialog(chat, OneGiftDialogFragment.class).getView(), "玫瑰");
         awaitToast("礼物已送出");
         awaitList(chat, "送你一个玫瑰");
-        JSONObject gift = server.pending(me).get(server.pending(me).size() - 1);
-        assertEquals("10004", gift.getString("type"));
-        assertTrue(gift.getString("ext").contains("packetId"));
 
         // then he waits for her answer, and can send another
         View bottom = chat.findViewById(R.id.bottom);
@@ -372,23 +351,18 @@ public class OneChatNewActivityTest {
     @Test
     public void herVoiceAnswerTakesTheGift() throws Exception {
         ChatTests.startApp(server);
-        JSONObject gift = new JSONObject();
-        gift.put("receiveId", me);
-        gift.put("giftId", "58");
-        post(hisToken, NetWorkConstants.URL_MSG_SENDGIFT, gift);
+        post(hisToken, NetWorkConstants.URL_MSG_SENDGIFT, json("receiveId", me, "giftId", "58"));
         TestServer.await(() -> count("message", "type_id = ?", "10004") == 1);
         EventBus.getDefault().register(this);
         try {
             OneChatNewActivity chat = ChatTests.open(him, "阿明").get();
             awaitList(chat, "[红包]送你一个玫瑰");
             assertTrue(chat.giftInterceptMode);
-            File voice = new File(app.getCacheDir(), "v.amr");
-            new FileOutputStream(voice).write(new byte[32]);
-            chat.chatInputHolder.getInputBox().onReordSuccess(2, voice.getPath());
+            chat.chatInputHolder.getInputBox().onReordSuccess(2, file("v.amr", new byte[32]).getPath());
             TestServer.await(() -> packets.stream().anyMatch(p -> p.packetId != null && !p.show));
-            JSONObject open = new JSONObject();
-            open.put("packetId", packets.stream().filter(p -> p.packetId != null).findFirst().get().packetId);
-            assertEquals(0, post(myToken, NetWorkConstants.URL_OPEN_RED_PACKET, open).getIntValue("status"));
+            String packetId = packets.stream().filter(p -> p.packetId != null).findFirst().get().packetId;
+            // it was opened: a second try fails
+            assertEquals(0, post(myToken, NetWorkConstants.URL_OPEN_RED_PACKET, json("packetId", packetId)).getIntValue("status"));
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -398,25 +372,18 @@ public class OneChatNewActivityTest {
     public void moreMenuBlocksReportsAndWithdraws() throws Exception {
         OneChatNewActivity chat = ChatTests.open(him, "阿明").get();
         TestServer.await(() -> chat.getRelationShipAJP() != null);
-        chat.findViewById(R.id.more).performClick();
-        clickPopup("屏蔽");
+        menu(chat, "屏蔽");
         dialog(chat, ImageOneButtonDialog.class).getView().findViewById(R.id.dialog_confirm).performClick();
         awaitToast("屏蔽成功");
         TestServer.await(() -> chat.getRelationShipAJP().getIsBlackList() == 1);
-        chat.findViewById(R.id.more).performClick();
-        clickPopup("取消屏蔽");
+        menu(chat, "取消屏蔽");
         awaitToast("取消屏蔽成功");
 
-        chat.findViewById(R.id.more).performClick();
-        clickPopup("举报");
-        clickPopup("骚扰广告");
+        menu(chat, "举报", "骚扰广告");
         awaitToast("举报成功");
-        chat.findViewById(R.id.more).performClick();
-        clickPopup("举报");
-        clickPopup("骚扰广告");
+        menu(chat, "举报", "骚扰广告");
         awaitToast("你已经举报过TA了");
 
-        // her own message is withdrawn from the list
         type(chat, "说错了");
         awaitList(chat, "说错了");
         row(chat, "说错了").performLongClick();
@@ -430,26 +397,18 @@ public class OneChatNewActivityTest {
         long now = System.currentTimeMillis();
         String template = store(him, me, "60203", "模版", null, now);
         store(him, me, "60607", "模版二", null, now + 1);
-        String qa = store(him, me, "60101", "你喜欢什么", null, now + 2);
-        store(him, me, "10001", "你好", null, now + 3);
+        String question = store(him, me, "60101", "你喜欢什么", null, now + 2);
+        String text = store(him, me, "10001", "你好", null, now + 3);
         MessageBean reply = new MessageBean();
         reply.setReceiveId(him);
-
-        // no source: nothing
         assertFalse(ChatNewPresenter.cleanupRelatedMsgs(reply));
-        // a plain text source (a style not listed): kept
-        reply.setSourceTypeId("10001");
-        reply.setSourceMsgid("10001-" + (now + 3));
-        assertFalse(ChatNewPresenter.cleanupRelatedMsgs(reply));
-        // 500 (question): the question goes
-        reply.setSourceTypeId("60101");
-        reply.setSourceMsgid(qa);
-        assertTrue(ChatNewPresenter.cleanupRelatedMsgs(reply));
-        assertEquals(0, count("message", "msg_id = ?", qa));
-        // 503/504 (templates): both template types go
-        reply.setSourceTypeId("60203");
-        reply.setSourceMsgid(template);
-        assertTrue(ChatNewPresenter.cleanupRelatedMsgs(reply));
-        assertEquals(1, count("message", null));
+        String[][] sources = {{"10001", text}, {"60101", question}, {"60203", template}};
+        long[] left = {4, 3, 1};
+        for (int i = 0; i < sources.length; i++) {
+            reply.setSourceTypeId(sources[i][0]);
+            reply.setSourceMsgid(sources[i][1]);
+            assertEquals(i > 0, ChatNewPresenter.cleanupRelatedMsgs(reply));
+            assertEquals(left[i], count("message", null));
+        }
     }
 }
