@@ -6,7 +6,7 @@ import com.flyup.common.utils.StringUtils;
 import java.util.List;
 
 /**
- * 消息的ext（JSON）：媒体文件、延时显示、转发的真实类型、关系、礼物与红包、问答选项
+ * 消息的ext（JSON）：媒体文件、延时显示、转发的真实类型、关系、礼物的红包、问答选项
  */
 public class MessageExt {
 
@@ -19,7 +19,6 @@ public class MessageExt {
     public int delayTime;
     private String realType;
     private RelationBean relation;
-    private String giftName;
     private String packetId;
     private List<String> answers;
 
@@ -89,14 +88,6 @@ public class MessageExt {
 
     public void setRelation(RelationBean relation) {
         this.relation = relation;
-    }
-
-    public String getGiftName() {
-        return giftName;
-    }
-
-    public void setGiftName(String giftName) {
-        this.giftName = giftName;
     }
 
     public String getPacketId() {

@@ -77,7 +77,8 @@ public class OneGiftDialogFragment extends DialogFragment {
                     dismissAllowingStateLoss();
                 } else if (response.getStatus() == NetWorkConstants.NO_MONEY) {
                     UIUtils.showToast("心币不足，请先充值");
-                    startActivity(new Intent(getActivity(), OnePaymentActivity.class));
+                    // 充值回来后聊天页（4121）重新取礼物列表
+                    getActivity().startActivityForResult(new Intent(getActivity(), OnePaymentActivity.class), 4121);
                 } else {
                     UIUtils.showToast(StringUtils.isEmpty(response.getErrorMsg()) ? "送礼物失败" : response.getErrorMsg());
                 }
