@@ -96,6 +96,7 @@ public class StandInServer {
         AccountRoutes.register(this);
         PaymentRoutes.register(this);
         ChatRoutes.register(this);
+        SpaceRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 public abstract class MvpBaseFragment<P extends MvpBasePresenter> extends Fragment {
 
+    protected String TAG = getClass().getSimpleName();
     protected P mPresenter;
 
     protected abstract P createPresenter();

@@ -13,15 +13,20 @@ import com.midenix.dongxin.model.request.SendMsgRequestNew;
 import com.midenix.dongxin.model.response.CommonResponse;
 import com.midenix.dongxin.model.response.GetUserByDeviceIdResponse;
 import com.midenix.dongxin.model.response.IsOnlineResponse;
+import com.midenix.dongxin.model.response.OneGetMeUserInfoResponse;
+import com.midenix.dongxin.model.response.OneGetUserPhotosResponse;
 import com.midenix.dongxin.model.response.RegistResponse;
 import com.midenix.dongxin.model.response.RelationShipStatusResponse;
 import com.midenix.dongxin.model.response.SendMsgResponse;
+import com.midenix.dongxin.model.response.UploadImageResponse;
 import com.midenix.dongxin.model.response.UserDataResponse;
 import com.midenix.dongxin.one.chat.gift.OneGiftListResponse;
+import com.midenix.dongxin.one.detail.OneInteractionResponse;
 import com.midenix.dongxin.one.payment.OnePaymentResponse;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -212,6 +217,46 @@ public class NetworkDataApi {
     // ---- 同城与详情 ----
 
     // ---- 我的空间 ----
+
+    /** 自己的资料与未看的访客数；headParams为照片的大小 */
+    public static void getOneMeUserInfo(Map<String, Object> headParams, NetWorkCallBack callBack) {
+        getInstance().post(NetWorkConstants.URL_SPACE_GETMEUSERINFO, headParams, OneGetMeUserInfoResponse.class, callBack);
+    }
+
+    /** 上传头像（path为本地图片） */
+    public static void upLoadUserIcon(NetWorkCallBack callBack, String path, int photoId, String desc) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("photoId", photoId);
+        params.put("desc", desc);
+        getInstance().upload(NetWorkConstants.URL_UPLOADICON, params, Collections.singletonMap("file", new File(path)),
+                BaseResponse.class, callBack);
+    }
+
+    /** 某个用户的相册 */
+    public void getPhotos(long userId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        post(NetWorkConstants.URL_USER_GET_PHOTOS, params, OneGetUserPhotosResponse.class, callBack);
+    }
+
+    /** 某个用户回答过的互动 */
+    public void getDetailInteraction(String userId, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        post(NetWorkConstants.URL_GET_DETAIL_INTERACTION, params, OneInteractionResponse.class, callBack);
+    }
+
+    /** 发布照片：type 2为相册，desc为照片的文字 */
+    public static void uploadImageOnPutTopic(List<String> filePaths, int type, String desc, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("desc", desc);
+        Map<String, File> parts = new LinkedHashMap<>();
+        for (int i = 0; i < filePaths.size(); i++) {
+            parts.put("file" + i, new File(filePaths.get(i)));
+        }
+        getInstance().upload(NetWorkConstants.URL_UPLOAD_UPLOADIMAGE, params, parts, UploadImageResponse.class, callBack);
+    }
 
     // ---- 请求 ----
 

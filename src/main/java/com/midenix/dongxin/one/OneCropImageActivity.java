@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.dongxin.one.myspace.Event.ImageCropEvent;
@@ -22,15 +25,26 @@ public class OneCropImageActivity extends OneBaseActivity {
 
     public static final String KEY_PATH = "path";
     public static final String KEY_FROM = "from";
+    /** 为true时先拍照 */
+    public static final String KEY_CAMERA = "camera";
     private static final int MAX_SIDE = 1280;
     private static final int PICK = 1;
+    private static final int CAMERA = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             String path = getIntent().getStringExtra(KEY_PATH);
-            if (path == null) {
+            if (getIntent().getBooleanExtra(KEY_CAMERA, false)) {
+                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(this, "com.dongxin.dxsp.fileprovider", shot()));
+                if (camera.resolveActivity(getPackageManager()) == null) {
+                    finish();
+                } else {
+                    startActivityForResult(camera, CAMERA);
+                }
+            } else if (path == null) {
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK);
             } else {
                 crop(new File(path));
@@ -41,7 +55,9 @@ public class OneCropImageActivity extends OneBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == CAMERA && resultCode == RESULT_OK) {
+            crop(shot());
+        } else if (requestCode == PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 File picked = new File(getCacheDir(), "pick_" + System.currentTimeMillis());
                 InputStream in = getContentResolver().openInputStream(data.getData());
@@ -61,6 +77,10 @@ public class OneCropImageActivity extends OneBaseActivity {
         } else {
             finish();
         }
+    }
+
+    private File shot() {
+        return new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera.jpg");
     }
 
     private void crop(File source) {

@@ -1,10 +1,13 @@
 package com.midenix.dongxin.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.dongxin.application.MyApplication;
@@ -70,5 +73,14 @@ public class ToolsUtil {
         String userId = MyApplication.getInstance().getUser_2().getUserId();
         return userId != null && userId.length() > 0 && Character.isDigit(userId.charAt(userId.length() - 1))
                 && (userId.charAt(userId.length() - 1) - '0') % 3 != 2;
+    }
+
+    /** 已有权限时返回true，否则以requestCode申请并返回false */
+    public static boolean checkSelfPermission(String permission, int requestCode, Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return false;
     }
 }

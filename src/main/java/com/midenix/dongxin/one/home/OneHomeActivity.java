@@ -11,6 +11,7 @@ import com.flyup.common.utils.StringUtils;
 import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.one.OneBaseActivity;
+import com.midenix.dongxin.one.myspace.OneMySpaceFragment;
 import com.midenix.dongxin.one.signinlogin.OneFullInfoV2Activity;
 
 /**
@@ -35,6 +36,8 @@ public class OneHomeActivity extends OneBaseActivity implements View.OnClickList
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        fragments[1] = new OneMySpaceFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragments[1]).commit();
         selectTab(0);
     }
 
