@@ -96,6 +96,7 @@ public class StandInServer {
         AccountRoutes.register(this);
         PaymentRoutes.register(this);
         ChatRoutes.register(this);
+        SayHiRoutes.register(this);
         SpaceRoutes.register(this);
     }
 
