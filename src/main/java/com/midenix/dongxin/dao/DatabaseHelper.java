@@ -36,6 +36,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // 各表的建表语句
         db.execSQL(OnePeanutContract.UserEntry.SQL_CREATE);
         db.execSQL(NotifyContract.SQL_CREATE);
+        db.execSQL(MessageDao.SQL_CREATE);
+        db.execSQL(ContactsDao.SQL_CREATE);
+        db.execSQL(RelationDao.SQL_CREATE);
+        db.execSQL(PushDao.SQL_CREATE);
+        db.execSQL(ChatDao.SQL_CREATE);
+        db.execSQL(GirlFriendsMessageContacts.SQL_CREATE);
     }
 
     @Override

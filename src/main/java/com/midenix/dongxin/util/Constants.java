@@ -1,5 +1,7 @@
 package com.midenix.dongxin.util;
 
+import java.util.ArrayList;
+
 public class Constants {
 
     /** 是否显示支付宝支付，0显示 */
@@ -7,4 +9,10 @@ public class Constants {
 
     /** 心币页或来电策略页是否正在显示 */
     public static boolean phoneShow = false;
+
+    /** 应用启动的时间（MyApplication启动时记下） */
+    public static long START_APP_TIME;
+
+    /** 拍照待发的图片 */
+    public static final ArrayList<String> mSelectedImage = new ArrayList<>();
 }
