@@ -12,6 +12,7 @@ import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.one.OneBaseActivity;
 import com.midenix.dongxin.one.signinlogin.OneFullInfoV2Activity;
+import com.midenix.dongxin.util.IMConnect;
 
 /**
  * 首页：同城与我的两个tab，切换时显示/隐藏对应的Fragment
@@ -30,6 +31,8 @@ public class OneHomeActivity extends OneBaseActivity implements View.OnClickList
             finish();
             return;
         }
+        // 已登录：连上IM
+        IMConnect.startIMService();
         setContentView(R.layout.one_home_activity);
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_city), (TextView) findViewById(R.id.tab_myspace)};
         for (TextView tab : tabs) {
