@@ -67,7 +67,7 @@ public final class TestServer {
             }
         };
         presenter.attachView(view);
-        presenter.registSCV2(nickName, "1990-01-01", sex, null, 1, 1, 0);
+        presenter.registSCV2(nickName, "1990-01-01", sex, null, 11, 1101, 0);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -97,6 +97,7 @@ public class StandInServer {
         PaymentRoutes.register(this);
         SayHiRoutes.register(this);
         ChatRoutes.register(this);
+        CityRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -1,9 +1,11 @@
 package com.flyup.common.utils;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -53,6 +55,11 @@ public class UIUtils {
 
     public static boolean postDelayed(Runnable runnable, long delayMillis) {
         return sHandler.postDelayed(runnable, delayMillis);
+    }
+
+    /** 显示或隐藏状态栏 */
+    public static void setSystemUiVisible(Activity activity, boolean visible) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     /** 只能在主线程调用 */

@@ -10,6 +10,9 @@ import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.model.bean.MessageBean;
 import com.midenix.dongxin.model.bean.MessageInboxBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 收件箱（联系人表）：当前用户与每个对方的一行，最后一条内容、时间、未读数与显示状态（1显示，0隐藏，2招呼）
  */
@@ -68,6 +71,34 @@ public class ContactsDao {
                 DatabaseHelper.db().execSQL("UPDATE contacts SET unread_count = unread_count + 1 WHERE " + ROW, row(userId));
             }
         }
+    }
+
+    /** 收件箱里显示的联系人（不含招呼分区），最近的在前 */
+    public static List<MessageInboxBean> getMsgInbox() {
+        return inbox("is_show = 1");
+    }
+
+    /** 消息页的全部联系人，招呼也在其中，最近的在前 */
+    public static List<MessageInboxBean> getMsgInboxPage() {
+        return inbox("is_show > 0");
+    }
+
+    private static List<MessageInboxBean> inbox(String show) {
+        String me = UserPreference.getUserId();
+        Cursor c = DatabaseHelper.db().query(TABLE, new String[]{"user_id", "nick_name", "icon"}, "owner_id = ? AND " + show,
+                new String[]{me}, null, null, "last_time DESC");
+        List<MessageInboxBean> list = new ArrayList<>();
+        while (c.moveToNext()) {
+            MessageInboxBean inbox = new MessageInboxBean();
+            inbox.setUserId(c.getString(0));
+            inbox.setNickName(c.getString(1));
+            inbox.setReceiveIcon(c.getString(2));
+            inbox.setFromUserId(c.getString(0));
+            inbox.setReceiveId(me);
+            list.add(inbox);
+        }
+        c.close();
+        return list;
     }
 
     /** 对方是否在招呼里 */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.midenix.dongxin.one.city.OneSayHiDao;
+
 /**
  * 应用唯一的数据库；每张表的建表语句由各自的Contract/Dao给出
  */
@@ -42,6 +44,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(PushDao.SQL_CREATE);
         db.execSQL(ChatDao.SQL_CREATE);
         db.execSQL(GirlFriendsMessageContacts.SQL_CREATE);
+        db.execSQL(OneSayHiDao.SQL_CREATE);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
 import com.flyup.utils.UserPreference;
+import com.midenix.dongxin.model.request.SendMsgRequest;
 import com.midenix.dongxin.model.request.SendMsgRequestNew;
 import com.midenix.dongxin.model.response.CommonResponse;
 import com.midenix.dongxin.model.response.GetUserByDeviceIdResponse;
@@ -18,6 +19,7 @@ import com.midenix.dongxin.model.response.RelationShipStatusResponse;
 import com.midenix.dongxin.model.response.SendMsgResponse;
 import com.midenix.dongxin.model.response.UserDataResponse;
 import com.midenix.dongxin.one.chat.gift.OneGiftListResponse;
+import com.midenix.dongxin.one.city.OneTheCityResponse;
 import com.midenix.dongxin.one.payment.OnePaymentResponse;
 
 import java.io.File;
@@ -220,6 +222,33 @@ public class NetworkDataApi {
     }
 
     // ---- 同城与详情 ----
+
+    /** 同城的用户，page从1起 */
+    public void getTheCityUsers(int page, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        post(NetWorkConstants.URL_GET_THE_CITY_USERS, params, OneTheCityResponse.class, callBack);
+    }
+
+    /** 打招呼：招呼作为聊天消息发给对方 */
+    public void sayHi(SendMsgRequest request, Class<? extends BaseResponse> responseClass, NetWorkCallBack callBack) {
+        post(NetWorkConstants.SAY_HI_NEW, request, responseClass, callBack);
+    }
+
+    /** 某个用户的资料；照片按给的宽高 */
+    public void getUserInfo(int smallWidth, int smallHeight, int bigWidth, int bigHeight, String userId, boolean isChat,
+                            int source, String extra, NetWorkCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("smallWidth", smallWidth);
+        params.put("smallHeight", smallHeight);
+        params.put("bigWidth", bigWidth);
+        params.put("bigHeight", bigHeight);
+        params.put("userId", userId);
+        params.put("isChat", isChat);
+        params.put("source", source);
+        params.put("extra", extra);
+        post(NetWorkConstants.URL_SPACE_GETUSERINFO, params, OneGetMeUserInfoResponse.class, callBack);
+    }
 
     // ---- 我的空间 ----
 

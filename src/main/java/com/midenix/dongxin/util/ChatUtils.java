@@ -74,6 +74,11 @@ public class ChatUtils {
         return text;
     }
 
+    /** 是否开启招呼分区：招呼多是发给女用户的，她们的招呼另放一处，不在收件箱里 */
+    public static boolean zhaohuFolderHide() {
+        return !ToolsUtil.isMan();
+    }
+
     public static boolean isZhaohuOrTemplete(String type) {
         return ZHAOHU_OR_TEMPLATE.contains(type);
     }

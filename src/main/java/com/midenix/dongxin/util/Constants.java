@@ -1,6 +1,7 @@
 package com.midenix.dongxin.util;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class Constants {
 
@@ -12,6 +13,9 @@ public class Constants {
 
     /** 应用启动的时间（MyApplication启动时记下） */
     public static long START_APP_TIME;
+
+    /** 打过招呼的用户，详情页关闭时清空 */
+    public static List<String> sayHiUsers;
 
     /** 拍照待发的图片 */
     public static final ArrayList<String> mSelectedImage = new ArrayList<>();

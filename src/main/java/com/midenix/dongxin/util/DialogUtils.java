@@ -76,6 +76,21 @@ public class DialogUtils {
         });
     }
 
+    /** 详情页"更多"：举报、屏蔽（已屏蔽时为取消屏蔽），显示在anchor下 */
+    public static void showDetailReportDialog(View anchor, final MoreListener listener, RelationShipStatusResponse relation) {
+        boolean black = relation != null && relation.getIsBlackList() == 1;
+        menu(anchor.getContext(), new String[]{"举报", black ? "取消屏蔽" : "屏蔽"}, new OnReportListener() {
+            @Override
+            public void onReport(int index) {
+                if (index == 1) {
+                    listener.clickReport();
+                } else {
+                    listener.pullBlack();
+                }
+            }
+        }).showAsDropDown(anchor);
+    }
+
     /** 举报原因的菜单 */
     public static PopupWindow getPopubReport(OnReportListener listener) {
         return menu(UIUtils.getContext(), REPORT_TYPES, listener);

@@ -10,6 +10,10 @@ import com.midenix.dongxin.model.bean.MessageInboxBean;
 import com.midenix.dongxin.one.OneCropImageActivity;
 import com.midenix.dongxin.one.chat.OneChatNewActivity;
 import com.midenix.dongxin.one.chat.OnePhoneStrategyActivity;
+import com.midenix.dongxin.one.detail.OneDetailActivity;
+import com.midenix.dongxin.one.detail.OneDetailBean;
+
+import java.util.ArrayList;
 
 /**
  * 打开各个界面
@@ -21,7 +25,7 @@ public class IntentUtils {
         context.startActivity(chatIntent(context, userId, icon, nickname, from));
     }
 
-    static Intent chatIntent(Context context, String userId, String icon, String nickname, String from) {
+    public static Intent chatIntent(Context context, String userId, String icon, String nickname, String from) {
         MessageInboxBean inbox = new MessageInboxBean();
         inbox.setUserId(userId);
         inbox.setReceiveIcon(icon);
@@ -33,6 +37,13 @@ public class IntentUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
+    }
+
+    /** 用户详情：从beans的第一个起，可以一个个往下看 */
+    public static void startDetailActivity(Activity activity, ArrayList<OneDetailBean> beans) {
+        Intent intent = new Intent(activity, OneDetailActivity.class);
+        intent.putParcelableArrayListExtra("userIds", beans);
+        activity.startActivity(intent);
     }
 
     /** 来电页 */

@@ -12,6 +12,9 @@ public class MessageInboxBean implements Parcelable {
     private String nickName;
     private String receiveIcon;
     private long lastReadedTime;
+    /** 同城列表用：发信人与收信人（收件箱里为对方与自己） */
+    private String fromUserId;
+    private String receiveId;
 
     public MessageInboxBean() {
     }
@@ -38,6 +41,22 @@ public class MessageInboxBean implements Parcelable {
 
     public void setReceiveIcon(String receiveIcon) {
         this.receiveIcon = receiveIcon;
+    }
+
+    public String getFromUserId() {
+        return fromUserId;
+    }
+
+    public void setFromUserId(String fromUserId) {
+        this.fromUserId = fromUserId;
+    }
+
+    public String getReceiveId() {
+        return receiveId;
+    }
+
+    public void setReceiveId(String receiveId) {
+        this.receiveId = receiveId;
     }
 
     public long getLastReadedTime() {

@@ -137,7 +137,7 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
         });
         Intent intent = getIntent() ;
         userData = intent.getStringExtra("userData") ;
-        userBeans = (ArrayList<OneDetailBean>) intent.getExtras().getParcelableArrayList("userIds") ;
+        userBeans = intent.getExtras().getParcelableArrayList("userIds") ;
         online = intent.getIntExtra("isOnline", 0) ;
 
         // With a list, start at its first entry and hide "next" when there is nothing after it.
@@ -161,6 +161,7 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
      * userId must parse as a long, because Long.valueOf throws NumberFormatException otherwise.
      */
     private void loadUser(String userId) {
+        userData = userId ;
         mBasePresenter.getUserInfo(UIUtils.getScreenWidth(),
                 UIUtils.dip2px(415), UIUtils.getScreenWidth(), UIUtils.getScreenHeight(), userId,false,
                 15,null);
@@ -320,6 +321,7 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
 
     @Override
     public void onPullblackFail() {
+        DialogUtils.closeProgressFragment();
         // The toast reads the blacklist flag from before the change. The refresh below replaces
         // relationShip asynchronously afterwards.
         if (relationShip.getIsBlackList() == 1){
@@ -332,6 +334,7 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
 
     @Override
     public void onPullblackSuccess() {
+        DialogUtils.closeProgressFragment();
         if (relationShip.getIsBlackList() == 1){
             UIUtils.showToastSafe("取消屏蔽成功");
         }else {

@@ -11,6 +11,7 @@ import com.flyup.common.utils.StringUtils;
 import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.one.OneBaseActivity;
+import com.midenix.dongxin.one.city.OneCityFragment;
 import com.midenix.dongxin.one.signinlogin.OneFullInfoV2Activity;
 import com.midenix.dongxin.util.IMConnect;
 
@@ -34,6 +35,8 @@ public class OneHomeActivity extends OneBaseActivity implements View.OnClickList
         // 已登录：连上IM
         IMConnect.startIMService();
         setContentView(R.layout.one_home_activity);
+        fragments[0] = new OneCityFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragments[0]).commit();
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_city), (TextView) findViewById(R.id.tab_myspace)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
