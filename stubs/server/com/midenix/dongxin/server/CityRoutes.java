@@ -49,7 +49,7 @@ final class CityRoutes {
                     JSONObject item = new JSONObject();
                     item.put("userId", user.getString("userId"));
                     item.put("nickName", user.getString("nickName"));
-                    item.put("userIcon", user.getString("icon"));
+                    item.put("userIcon", user.getString("userIcon"));
                     item.put("sex", user.getIntValue("sex"));
                     item.put("age", age(user));
                     item.put("city", cityName(user));
@@ -85,7 +85,7 @@ final class CityRoutes {
                 chat.put("from", call.userId);
                 chat.put("toUser", targetId);
                 chat.put("msg", "你好，可以认识一下吗？");
-                chat.put("icon", from.getString("icon"));
+                chat.put("icon", from.getString("userIcon"));
                 chat.put("nickname", from.getString("nickName"));
                 chat.put("sex", from.getIntValue("sex"));
                 chat.put("cTime", System.currentTimeMillis());
@@ -101,11 +101,9 @@ final class CityRoutes {
                     return StandInServer.reply(call.userId == null ? NetWorkConstants.SERVERCODE_TOKEN_OVERDUE : NetWorkConstants.SERVERCODE_FAILURE);
                 }
                 JSONObject view = new JSONObject();
-                view.put("userId", user.getString("userId"));
-                view.put("sex", user.getIntValue("sex"));
-                view.put("nickName", user.getString("nickName"));
-                view.put("userIcon", user.getString("icon"));
-                view.put("voiceSign", user.getString("voiceSign"));
+                for (String key : new String[]{"userId", "sex", "nickName", "userIcon", "voiceSign"}) {
+                    view.put(key, user.get(key));
+                }
                 view.put("age", String.valueOf(age(user)));
                 JSONObject area = new JSONObject();
                 area.put("cityName", cityName(user));

@@ -98,6 +98,7 @@ public class StandInServer {
         SayHiRoutes.register(this);
         ChatRoutes.register(this);
         CityRoutes.register(this);
+        SpaceRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -11,10 +11,12 @@ public class UserView implements Parcelable {
     private String userId;
     private int sex;
     private String purpose;
-    private String userIcon;
     private String nickName;
-    private String age;
+    private String userIcon;
     private String voiceSign;
+    private String sign;
+    private int visitUnReadNum;
+    private String age;
     private AreaView area;
 
     public UserView() {
@@ -44,14 +46,6 @@ public class UserView implements Parcelable {
         this.purpose = purpose;
     }
 
-    public String getUserIcon() {
-        return userIcon;
-    }
-
-    public void setUserIcon(String userIcon) {
-        this.userIcon = userIcon;
-    }
-
     public String getNickName() {
         return nickName;
     }
@@ -60,12 +54,12 @@ public class UserView implements Parcelable {
         this.nickName = nickName;
     }
 
-    public String getAge() {
-        return age;
+    public String getUserIcon() {
+        return userIcon;
     }
 
-    public void setAge(String age) {
-        this.age = age;
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
     }
 
     public String getVoiceSign() {
@@ -74,6 +68,30 @@ public class UserView implements Parcelable {
 
     public void setVoiceSign(String voiceSign) {
         this.voiceSign = voiceSign;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public int getVisitUnReadNum() {
+        return visitUnReadNum;
+    }
+
+    public void setVisitUnReadNum(int visitUnReadNum) {
+        this.visitUnReadNum = visitUnReadNum;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
     }
 
     public AreaView getArea() {
@@ -98,6 +116,8 @@ public class UserView implements Parcelable {
         dest.writeString(nickName);
         dest.writeString(age);
         dest.writeString(voiceSign);
+        dest.writeString(sign);
+        dest.writeInt(visitUnReadNum);
         dest.writeString(area == null ? null : area.getCityName());
     }
 
@@ -112,6 +132,8 @@ public class UserView implements Parcelable {
             view.nickName = source.readString();
             view.age = source.readString();
             view.voiceSign = source.readString();
+            view.sign = source.readString();
+            view.visitUnReadNum = source.readInt();
             String cityName = source.readString();
             if (cityName != null) {
                 view.area = new AreaView();
