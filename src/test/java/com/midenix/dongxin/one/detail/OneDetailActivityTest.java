@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.TestServer;
 import com.midenix.dongxin.model.response.RelationShipStatusResponse;
@@ -83,11 +85,16 @@ public class OneDetailActivityTest {
         String her = TestServer.signIn("详情小美", 1);
         String voice = server.saveFile("v.amr", new byte[16]);
         server.store.users.get(her).put("voiceSign", voice);
+        server.store.users.get(her).put("photos", JSON.parseArray("[{\"id\":\"1\",\"url\":\"" + voice + "\"}]"));
         TestServer.signIn("详情阿东", 0);
         OneDetailActivity detail = open(OneCityFragmentTest.openCity(), "详情小美");
         String text = screen(detail);
         assertTrue(text, text.contains("详情小美\n" + (LocalDate.now().getYear() - 1990) + "\n东城区\n离线\n"));
         assertTrue(text, text.contains("资料\n互动\n") && text.endsWith("打招呼\n"));
+        // the photo grid: her portrait, then her photo; the interaction tab
+        RecyclerView photos = detail.findViewById(R.id.detail_total_picture);
+        TestServer.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> screen(detail).contains("还没有回答过互动"));
 
         // the voice signature plays with its animation, a second click pauses it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
