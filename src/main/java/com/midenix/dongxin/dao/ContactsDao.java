@@ -75,18 +75,18 @@ public class ContactsDao {
 
     /** 收件箱里显示的联系人（不含招呼分区），最近的在前 */
     public static List<MessageInboxBean> getMsgInbox() {
-        return inbox("is_show = 1");
+        return inbox("is_show = ?", "1");
     }
 
     /** 消息页的全部联系人，招呼也在其中，最近的在前 */
     public static List<MessageInboxBean> getMsgInboxPage() {
-        return inbox("is_show > 0");
+        return inbox("is_show > ?", "0");
     }
 
-    private static List<MessageInboxBean> inbox(String show) {
+    private static List<MessageInboxBean> inbox(String show, String value) {
         String me = UserPreference.getUserId();
         Cursor c = DatabaseHelper.db().query(TABLE, new String[]{"user_id", "nick_name", "icon"}, "owner_id = ? AND " + show,
-                new String[]{me}, null, null, "last_time DESC");
+                new String[]{me, value}, null, null, "last_time DESC");
         List<MessageInboxBean> list = new ArrayList<>();
         while (c.moveToNext()) {
             MessageInboxBean inbox = new MessageInboxBean();
