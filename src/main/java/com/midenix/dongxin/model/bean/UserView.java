@@ -1,9 +1,12 @@
 package com.midenix.dongxin.model.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 用户资料；sex 0男 1女
  */
-public class UserView {
+public class UserView implements Parcelable {
 
     private String userId;
     private int sex;
@@ -13,6 +16,11 @@ public class UserView {
     private String voiceSign;
     private String sign;
     private int visitUnReadNum;
+    private String age;
+    private AreaView area;
+
+    public UserView() {
+    }
 
     public String getUserId() {
         return userId;
@@ -77,4 +85,66 @@ public class UserView {
     public void setVisitUnReadNum(int visitUnReadNum) {
         this.visitUnReadNum = visitUnReadNum;
     }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public AreaView getArea() {
+        return area;
+    }
+
+    public void setArea(AreaView area) {
+        this.area = area;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeInt(sex);
+        dest.writeString(purpose);
+        dest.writeString(userIcon);
+        dest.writeString(nickName);
+        dest.writeString(age);
+        dest.writeString(voiceSign);
+        dest.writeString(sign);
+        dest.writeInt(visitUnReadNum);
+        dest.writeString(area == null ? null : area.getCityName());
+    }
+
+    public static final Creator<UserView> CREATOR = new Creator<UserView>() {
+        @Override
+        public UserView createFromParcel(Parcel source) {
+            UserView view = new UserView();
+            view.userId = source.readString();
+            view.sex = source.readInt();
+            view.purpose = source.readString();
+            view.userIcon = source.readString();
+            view.nickName = source.readString();
+            view.age = source.readString();
+            view.voiceSign = source.readString();
+            view.sign = source.readString();
+            view.visitUnReadNum = source.readInt();
+            String cityName = source.readString();
+            if (cityName != null) {
+                view.area = new AreaView();
+                view.area.setCityName(cityName);
+            }
+            return view;
+        }
+
+        @Override
+        public UserView[] newArray(int size) {
+            return new UserView[size];
+        }
+    };
 }
