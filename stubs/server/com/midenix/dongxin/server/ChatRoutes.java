@@ -174,7 +174,7 @@ final class ChatRoutes {
         chat.put("toUser", to);
         chat.put("msg", text);
         chat.put("ext", ext == null ? null : ext.toJSONString());
-        chat.put("icon", sender.getString("icon"));
+        chat.put("icon", sender.getString("userIcon"));
         chat.put("nickname", sender.getString("nickName"));
         chat.put("sex", sender.getIntValue("sex"));
         chat.put("cTime", System.currentTimeMillis());

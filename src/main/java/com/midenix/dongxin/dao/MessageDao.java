@@ -51,9 +51,9 @@ public class MessageDao {
         UIUtils.getContentResolver().notifyChange(UPDATE_URI, null);
     }
 
-    /** 正常显示的消息 */
+    /** 按消息自己的isShow显示或隐藏（默认显示） */
     public static void insertMsg(MessageBean bean) {
-        insertMsg(bean, true, false);
+        insertMsg(bean, bean.getIsShow() == 1, false);
     }
 
     /**

@@ -23,7 +23,7 @@ public class MessageBean {
     private String ext;
     private String pic;
     /** 1显示，0隐藏，2招呼 */
-    private int isShow;
+    private int isShow = 1;
     private int msgStatus;
     /** 对方已读我发的这条 */
     private int otherRead;

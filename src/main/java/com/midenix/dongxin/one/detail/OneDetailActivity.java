@@ -321,7 +321,6 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
 
     @Override
     public void onPullblackFail() {
-        DialogUtils.closeProgressFragment();
         // The toast reads the blacklist flag from before the change. The refresh below replaces
         // relationShip asynchronously afterwards.
         if (relationShip.getIsBlackList() == 1){
@@ -334,7 +333,6 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
 
     @Override
     public void onPullblackSuccess() {
-        DialogUtils.closeProgressFragment();
         if (relationShip.getIsBlackList() == 1){
             UIUtils.showToastSafe("取消屏蔽成功");
         }else {

@@ -9,6 +9,7 @@ import com.midenix.dongxin.model.response.RelationShipStatusResponse;
 import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
 import com.midenix.dongxin.presenter.SpacePresenter;
+import com.midenix.dongxin.util.DialogUtils;
 import com.midenix.dongxin.util.SpacePresenterWrap;
 
 /**
@@ -40,6 +41,7 @@ public class OneDetailPresenter extends MvpBasePresenter<OneDetailView> {
 
         @Override
         public void onPullblackSuccess() {
+            DialogUtils.closeProgressFragment();
             if (isViewAttached()) {
                 getView().onPullblackSuccess();
             }
@@ -47,6 +49,7 @@ public class OneDetailPresenter extends MvpBasePresenter<OneDetailView> {
 
         @Override
         public void onPullblackFail() {
+            DialogUtils.closeProgressFragment();
             if (isViewAttached()) {
                 getView().onPullblackFail();
             }

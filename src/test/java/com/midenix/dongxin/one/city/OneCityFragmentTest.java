@@ -14,6 +14,8 @@ import com.flyup.common.utils.PreferenceUtil;
 import com.flyup.utils.UserPreference;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.TestServer;
+import com.midenix.dongxin.dao.MessageDao;
+import com.midenix.dongxin.model.bean.MessageBean;
 import com.midenix.dongxin.one.chat.ChatTests;
 import com.midenix.dongxin.one.chat.OneChatNewActivity;
 import com.midenix.dongxin.one.home.OneHomeActivity;
@@ -154,7 +156,17 @@ public class OneCityFragmentTest {
             assertEquals("60203", herInbox.get(0).getString("type"));
             assertEquals(me, herInbox.get(0).getString("from"));
 
-            // with the conversation in his inbox the list opened next reads 去聊天, which opens the chat
+            // the greeting letter is kept hidden: the list opened next still reads 已打招呼
+            OneCityFragment hidden = openCity();
+            TestServer.await(() -> "已打招呼".equals(chat(hidden, "招呼小红").getText().toString()));
+            // once her answer is stored, the conversation is in his inbox: 去聊天 opens the chat
+            MessageBean answer = new MessageBean();
+            answer.setMsgId("answer-" + her);
+            answer.setTypeId("10001");
+            answer.setSendId(her);
+            answer.setReceiveId(me);
+            answer.setContent("你好");
+            MessageDao.insertMsg(answer);
             OneCityFragment next = openCity();
             TestServer.await(() -> "去聊天".equals(chat(next, "招呼小红").getText().toString()));
             assertTrue(chat(next, "招呼小红").isClickable());
