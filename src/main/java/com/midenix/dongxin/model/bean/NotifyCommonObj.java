@@ -1,15 +1,10 @@
 package com.midenix.dongxin.model.bean;
 
 /**
- * 一条通知；isRead 1已读 0未读。字段名即通知表的列名
+ * 一条通知，带着通知ext的字段；isRead 1已读 0未读。字段名即通知表的列名
  */
-public class NotifyCommonObj {
+public class NotifyCommonObj extends NotiExtObj {
 
-    private Integer hasContent;
-    private String group;
-    private String content;
-    private Integer contentType;
-    private String contentUrl;
     private String ext;
     private String msgId;
     private String id;
@@ -23,46 +18,6 @@ public class NotifyCommonObj {
     private String sendUserIcon;
     private String sendUserNickName;
     private String toUserId;
-
-    public Integer getHasContent() {
-        return hasContent;
-    }
-
-    public void setHasContent(Integer hasContent) {
-        this.hasContent = hasContent;
-    }
-
-    public String getGroup() {
-        return group;
-    }
-
-    public void setGroup(String group) {
-        this.group = group;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public Integer getContentType() {
-        return contentType;
-    }
-
-    public void setContentType(Integer contentType) {
-        this.contentType = contentType;
-    }
-
-    public String getContentUrl() {
-        return contentUrl;
-    }
-
-    public void setContentUrl(String contentUrl) {
-        this.contentUrl = contentUrl;
-    }
 
     public String getExt() {
         return ext;
