@@ -80,10 +80,6 @@ public class MediaPlayUtils implements MediaPlayer.OnPreparedListener, MediaPlay
         }
     }
 
-    public State getState() {
-        return mState;
-    }
-
     private void setState(State state) {
         mState = state;
         if (mListener != null) {
