@@ -7,13 +7,17 @@ import android.widget.TextView;
 
 import com.flyup.common.utils.PreferenceUtil;
 import com.midenix.dongxin.application.MyApplication;
+import com.midenix.dongxin.net.NetworkDataApi;
 import com.midenix.dongxin.model.response.GetUserByDeviceIdResponse;
 import com.midenix.dongxin.model.response.Step0Reponse;
 import com.midenix.dongxin.registlogin.presenter.FullInfoV2Presneter;
 import com.midenix.dongxin.registlogin.view.FullInfoV2View;
 import com.midenix.dongxin.server.StandInServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +46,7 @@ public final class TestServer {
     public static String signIn(String nickName, int sex) throws Exception {
         final boolean[] done = new boolean[1];
         FullInfoV2Presneter presenter = new FullInfoV2Presneter();
-        final FullInfoV2View view = new FullInfoV2View() {
+        presenter.attachView(new FullInfoV2View() {
             @Override
             public void registSCSuccess() {
                 done[0] = true;
@@ -65,17 +69,36 @@ public final class TestServer {
             @Override
             public void getUserByDeviceId(GetUserByDeviceIdResponse userResponse) {
             }
-        };
-        presenter.attachView(view);
+        });
         presenter.registSCV2(nickName, "1990-01-01", sex, null, 11, 1101, 0);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // the presenter holds its view weakly: this keeps the view until the reply
-                return done[0] && view != null;
+                return done[0];
             }
         });
         return MyApplication.getInstance().getUser_2().getUserId();
+    }
+
+    /**
+     * Waits until the app's requests in flight are answered and their callbacks have run, so that a
+     * screen closed next gets no late reply.
+     */
+    public static void settle() throws Exception {
+        Field client = NetworkDataApi.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final OkHttpClient http = (OkHttpClient) client.get(NetworkDataApi.getInstance());
+        Callable<Boolean> answered = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() == 0;
+            }
+        };
+        // a callback may send the next request
+        do {
+            await(answered);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!answered.call());
     }
 
     /** Runs the main looper until the condition holds (background replies post to it); 10 s at most. */

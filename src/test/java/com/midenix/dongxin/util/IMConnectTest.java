@@ -26,7 +26,7 @@ public class IMConnectTest {
     private String him, me;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         ChatTests.closeAll();
     }
 

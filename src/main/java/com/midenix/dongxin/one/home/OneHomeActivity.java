@@ -14,6 +14,7 @@ import com.midenix.dongxin.one.OneBaseActivity;
 import com.midenix.dongxin.one.city.OneCityFragment;
 import com.midenix.dongxin.one.myspace.OneMySpaceFragment;
 import com.midenix.dongxin.one.signinlogin.OneFullInfoV2Activity;
+import com.midenix.dongxin.presenter.LogInPresenter;
 import com.midenix.dongxin.util.IMConnect;
 
 /**
@@ -33,17 +34,18 @@ public class OneHomeActivity extends OneBaseActivity implements View.OnClickList
             finish();
             return;
         }
-        // 已登录：连上IM
+        // 已登录：连上IM，重新取用户资料
         IMConnect.startIMService();
+        LogInPresenter.loadUserDatas();
         setContentView(R.layout.one_home_activity);
         fragments[0] = new OneCityFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragments[0]).commit();
+        fragments[1] = new OneMySpaceFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragments[0])
+                .add(R.id.home_container, fragments[1]).commit();
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_city), (TextView) findViewById(R.id.tab_myspace)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        fragments[1] = new OneMySpaceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragments[1]).commit();
         selectTab(0);
     }
 
@@ -56,9 +58,6 @@ public class OneHomeActivity extends OneBaseActivity implements View.OnClickList
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             tabs[i].setSelected(i == index);
-            if (fragments[i] == null) {
-                continue;
-            }
             if (i == index) {
                 transaction.show(fragments[i]);
             } else {

@@ -97,7 +97,8 @@ public final class ChatTests {
         return controller;
     }
 
-    public static void closeAll() {
+    public static void closeAll() throws Exception {
+        TestServer.settle();
         for (ActivityController<OneChatNewActivity> controller : opened) {
             controller.destroy();
         }

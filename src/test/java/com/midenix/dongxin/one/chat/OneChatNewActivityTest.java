@@ -95,7 +95,7 @@ public class OneChatNewActivityTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         hisApp.close();
         ChatTests.closeAll();
         Constants.IS_SHOW_ALIPAY = 0;

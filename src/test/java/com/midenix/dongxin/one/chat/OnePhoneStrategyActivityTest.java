@@ -39,7 +39,7 @@ public class OnePhoneStrategyActivityTest {
     private int calls;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         ChatTests.closeAll();
         Constants.phoneShow = false;
     }

@@ -71,7 +71,8 @@ public class OneMySpaceFragmentTest {
     private String userId;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestServer.settle();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
