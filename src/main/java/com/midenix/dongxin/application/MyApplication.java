@@ -32,8 +32,10 @@ public class MyApplication extends Application {
         DatabaseHelper.init(this);
         user = new User();
         user.setUserId(UserPreference.getUserId());
+        user.setSex(UserPreference.getSex());
         userView = new UserView();
         userView.setUserId(user.getUserId());
+        userView.setSex(user.getSex());
     }
 
     public User getUser_2() {

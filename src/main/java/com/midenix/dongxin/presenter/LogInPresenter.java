@@ -10,6 +10,7 @@ import com.midenix.dongxin.model.response.UserDataResponse;
 import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
 import com.midenix.dongxin.one.home.OneHomeActivity;
+import com.midenix.dongxin.util.DialogUtils;
 import com.midenix.dongxin.view.ILogInView;
 
 /**
@@ -38,6 +39,7 @@ public class LogInPresenter extends Presenter {
                 MyApplication.getInstance().getUserView().setUserId(login.getUserId());
                 view.moveToNext(OneHomeActivity.class);
             } else {
+                DialogUtils.closeProgressFragment();
                 view.showToast(response.getMsg());
             }
         }
@@ -46,6 +48,7 @@ public class LogInPresenter extends Presenter {
 
     @Override
     public boolean onFailure(String url, HttpException error) {
+        DialogUtils.closeProgressFragment();
         view.showToast("网络异常，请稍后再试");
         return super.onFailure(url, error);
     }
@@ -62,6 +65,7 @@ public class LogInPresenter extends Presenter {
                     user.setVipLevel(data.getVipLevel());
                     user.setNickname(data.getNickname());
                     MyApplication.getInstance().getUserView().setSex(data.getSex());
+                    UserPreference.saveSex(data.getSex());
                 }
                 return true;
             }

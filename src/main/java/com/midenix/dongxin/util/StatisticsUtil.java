@@ -3,7 +3,7 @@ package com.midenix.dongxin.util;
 import com.midenix.dongxin.model.bean.Chat;
 
 /**
- * 推送消息的统计：各来源收到与处理完的条数
+ * 推送消息的统计：记下各来源收到与处理完的消息
  */
 public class StatisticsUtil {
 
@@ -11,19 +11,14 @@ public class StatisticsUtil {
 
     /** 消息来源：IM连接或本地生成 */
     public enum PushSource {
-        socketio, Local;
-
-        int received;
-        int processed;
+        socketio, Local
     }
 
-    public static synchronized void messageReceived(Chat chat, PushSource source) {
-        source.received++;
-        LogUtil.i(TAG, source + " received " + source.received + ": " + (chat == null ? null : chat.getMsgId()));
+    public static void messageReceived(Chat chat, PushSource source) {
+        LogUtil.i(TAG, source + " received: " + (chat == null ? null : chat.getMsgId()));
     }
 
-    public static synchronized void messageProcessed(Chat chat, PushSource source) {
-        source.processed++;
-        LogUtil.i(TAG, source + " processed " + source.processed + ": " + chat.getMsgId() + " type " + chat.getType());
+    public static void messageProcessed(Chat chat, PushSource source) {
+        LogUtil.i(TAG, source + " processed: " + chat.getMsgId() + " type " + chat.getType());
     }
 }

@@ -38,10 +38,15 @@ public class OneHomeActivity extends OneBaseActivity implements View.OnClickList
         IMConnect.startIMService();
         LogInPresenter.loadUserDatas();
         setContentView(R.layout.one_home_activity);
-        fragments[0] = new OneCityFragment();
-        fragments[1] = new OneMySpaceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragments[0])
-                .add(R.id.home_container, fragments[1]).commit();
+        // 重建时用恢复出来的Fragment
+        fragments[0] = getSupportFragmentManager().findFragmentByTag("city");
+        fragments[1] = getSupportFragmentManager().findFragmentByTag("myspace");
+        if (fragments[0] == null) {
+            fragments[0] = new OneCityFragment();
+            fragments[1] = new OneMySpaceFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragments[0], "city")
+                    .add(R.id.home_container, fragments[1], "myspace").commit();
+        }
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_city), (TextView) findViewById(R.id.tab_myspace)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);

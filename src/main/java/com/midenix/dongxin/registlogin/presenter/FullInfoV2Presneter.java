@@ -43,6 +43,7 @@ public class FullInfoV2Presneter extends MvpBasePresenter<FullInfoV2View> {
                     user.setNickname(nickName);
                     MyApplication.getInstance().getUserView().setUserId(regist.getUserId());
                     MyApplication.getInstance().getUserView().setSex(sex);
+                    UserPreference.saveSex(sex);
                     getView().registSCSuccess();
                 } else if (response.getStatus() == NetWorkConstants.SERVERCODE_USERNAME_USED) {
                     getView().registedSecond();

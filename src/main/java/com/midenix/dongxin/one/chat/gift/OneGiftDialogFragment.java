@@ -16,7 +16,7 @@ import com.flyup.net.NetWorkCallBackImpl;
 import com.midenix.dongxin.model.bean.MessageInboxBean;
 import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
-import com.midenix.dongxin.one.payment.OnePaymentActivity;
+import com.midenix.dongxin.one.payment.OneHeartCoinActivity;
 
 /**
  * 礼物框：我的心币与礼物列表，点一个送给聊天的对方；心币不够去充值
@@ -78,7 +78,7 @@ public class OneGiftDialogFragment extends DialogFragment {
                 } else if (response.getStatus() == NetWorkConstants.NO_MONEY) {
                     UIUtils.showToast("心币不足，请先充值");
                     // 充值回来后聊天页（4121）重新取礼物列表
-                    getActivity().startActivityForResult(new Intent(getActivity(), OnePaymentActivity.class), 4121);
+                    getActivity().startActivityForResult(new Intent(getActivity(), OneHeartCoinActivity.class), 4121);
                 } else {
                     UIUtils.showToast(StringUtils.isEmpty(response.getErrorMsg()) ? "送礼物失败" : response.getErrorMsg());
                 }
