@@ -1,5 +1,7 @@
 package com.midenix.dongxin;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,15 @@ import com.midenix.dongxin.model.response.Step0Reponse;
 import com.midenix.dongxin.registlogin.presenter.FullInfoV2Presneter;
 import com.midenix.dongxin.registlogin.view.FullInfoV2View;
 import com.midenix.dongxin.server.StandInServer;
+import com.midenix.dongxin.util.DialogUtils;
+import com.midenix.dongxin.util.IMConnect;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -23,20 +32,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the back-end stand-in once per test JVM on free ports and points the app at it.
+ * Starts the back-end stand-in once per test JVM on free ports and points the app at it; opens the
+ * screens of a test and closes them after it.
  */
 public final class TestServer {
 
     private static StandInServer server;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public static synchronized StandInServer start() throws Exception {
         if (server == null) {
             server = new StandInServer(StandInServer.freePort(), StandInServer.freePort());
             server.start();
         }
+        // each test sees only the users it registers (ids never repeat)
+        server.store.users.clear();
         PreferenceUtil.putString("host", server.httpUrl());
         PreferenceUtil.putString("im_host", server.imUrl());
         return server;
+    }
+
+    /** Opens a screen (intent may be null) and keeps it for close(). */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    /**
+     * After a test: lets the replies in flight arrive, closes the screens it opened (which leave the
+     * EventBus and reset what they set while open) and the IM connection.
+     */
+    public static void close() throws Exception {
+        try {
+            settle();
+        } finally {
+            // a progress left showing stays in a static field: closed while its screen lives
+            DialogUtils.closeProgressFragment();
+            for (ActivityController<?> controller : screens) {
+                controller.close();
+            }
+            screens.clear();
+            IMConnect.disconnect();
+        }
     }
 
     /**

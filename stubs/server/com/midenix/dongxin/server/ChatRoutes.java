@@ -35,7 +35,6 @@ final class ChatRoutes {
     final Map<String, Set<String>> reports = new ConcurrentHashMap<>();
     private final Map<String, Integer> freeCounts = new ConcurrentHashMap<>();
     final Map<String, JSONObject> packets = new ConcurrentHashMap<>();
-    final Set<String> triggers = new CopyOnWriteArraySet<>();
     private final AtomicLong nextId = new AtomicLong(1);
 
     private ChatRoutes(StandInServer server) {
@@ -68,7 +67,6 @@ final class ChatRoutes {
         server.route(NetWorkConstants.URL_STRATEGY_TRIGGERPLUS, new StandInServer.Route() {
             @Override
             public Object handle(StandInServer.Call call) {
-                chat.triggers.add(call.userId + ">" + call.params.getString("touserId"));
                 return StandInServer.reply(NetWorkConstants.SERVERCODE_SUCCESS);
             }
         });
@@ -156,12 +154,7 @@ final class ChatRoutes {
     }
 
     private Set<String> set(Map<String, Set<String>> map, String userId) {
-        Set<String> set = map.get(userId);
-        if (set == null) {
-            set = new CopyOnWriteArraySet<>();
-            map.put(userId, set);
-        }
-        return set;
+        return map.computeIfAbsent(userId, k -> new CopyOnWriteArraySet<>());
     }
 
     /** Stores a message and pushes it to the receiver as the Chat the app converts. */

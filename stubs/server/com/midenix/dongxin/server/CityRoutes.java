@@ -1,7 +1,8 @@
 /*
  * Back-end stand-in (see StandInServer): the users of the caller's city, the quick greeting
  * (recorded with the sender and delivered to the target as a greeting chat message) and a user's
- * profile as the detail screen reads it. City names come from the app's own address data.
+ * profile as the detail screen reads it (another user's visit raises the target's unseen
+ * visitors). City names come from the app's own address data.
  */
 package com.midenix.dongxin.server;
 
@@ -99,6 +100,10 @@ final class CityRoutes {
                 JSONObject user = store.users.get(String.valueOf(call.params.getString("userId")));
                 if (call.userId == null || user == null) {
                     return StandInServer.reply(call.userId == null ? NetWorkConstants.SERVERCODE_TOKEN_OVERDUE : NetWorkConstants.SERVERCODE_FAILURE);
+                }
+                if (!call.userId.equals(user.getString("userId"))) {
+                    // another user's visit: one more unseen visitor for my space
+                    user.put("visitUnReadNum", user.getIntValue("visitUnReadNum") + 1);
                 }
                 JSONObject view = new JSONObject();
                 for (String key : new String[]{"userId", "sex", "nickName", "userIcon", "voiceSign"}) {

@@ -138,12 +138,7 @@ public class StandInServer {
 
     /** The pushes that the user has not acknowledged yet. */
     public List<JSONObject> pending(String userId) {
-        List<JSONObject> list = unacked.get(userId);
-        if (list == null) {
-            list = new java.util.concurrent.CopyOnWriteArrayList<>();
-            unacked.put(userId, list);
-        }
-        return list;
+        return unacked.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     private void send(final String userId, SocketIOClient client, final JSONObject chat) {

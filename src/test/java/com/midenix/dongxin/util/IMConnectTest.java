@@ -27,7 +27,7 @@ public class IMConnectTest {
 
     @After
     public void close() throws Exception {
-        ChatTests.closeAll();
+        TestServer.close();
     }
 
     private void push(String msgId, String type, String text) {

@@ -17,14 +17,12 @@ import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.one.home.OneHomeActivity;
 import com.midenix.dongxin.server.StandInServer;
 import com.midenix.dongxin.service.IMService;
-import com.midenix.dongxin.util.IMConnect;
 import com.midenix.dongxin.util.IntentUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.socket.client.Ack;
@@ -43,8 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  * connection), the app's IM connection as the home screen starts it, and the chat screen.
  */
 public final class ChatTests {
-
-    private static final List<ActivityController<OneChatNewActivity>> opened = new ArrayList<>();
 
     public static JSONObject json(Object... keysAndValues) {
         JSONObject json = new JSONObject();
@@ -80,7 +76,7 @@ public final class ChatTests {
 
     /** The home screen of the signed-in user starts the IM service, which connects. */
     public static void startApp(StandInServer server) throws Exception {
-        Robolectric.buildActivity(OneHomeActivity.class).setup();
+        TestServer.launch(OneHomeActivity.class, null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(IMService.class, service).create().startCommand(0, 1);
         String me = UserPreference.getUserId();
@@ -91,19 +87,9 @@ public final class ChatTests {
     public static ActivityController<OneChatNewActivity> open(String userId, String nickname) throws Exception {
         IntentUtils.toChat(RuntimeEnvironment.getApplication(), userId, null, nickname, null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<OneChatNewActivity> controller = Robolectric.buildActivity(OneChatNewActivity.class, intent).setup();
-        opened.add(controller);
+        ActivityController<OneChatNewActivity> controller = TestServer.launch(OneChatNewActivity.class, intent);
         TestServer.await(() -> controller.get().messages != null);
         return controller;
-    }
-
-    public static void closeAll() throws Exception {
-        TestServer.settle();
-        for (ActivityController<OneChatNewActivity> controller : opened) {
-            controller.destroy();
-        }
-        opened.clear();
-        IMConnect.disconnect();
     }
 
     /** The rows the chat list shows. */

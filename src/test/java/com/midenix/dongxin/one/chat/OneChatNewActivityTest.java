@@ -65,6 +65,7 @@ import static com.midenix.dongxin.one.chat.ChatTests.post;
 import static com.midenix.dongxin.one.chat.ChatTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +98,7 @@ public class OneChatNewActivityTest {
     @After
     public void close() throws Exception {
         hisApp.close();
-        ChatTests.closeAll();
+        TestServer.close();
         Constants.IS_SHOW_ALIPAY = 0;
         PreferenceUtil.putString("host", server.httpUrl());
     }
@@ -172,7 +173,7 @@ public class OneChatNewActivityTest {
         store(him, me, "10001", "你好", null, now - 60000);
         store(me, him, "10001", "你好呀", null, now - 50000);
         store(him, me, "10003", "", "{\"url\":\"" + voice + "\",\"time\":3}", now - 40000);
-        store(him, me, "10001", "在吗", "{\"delayTime\":2}", now);
+        store(him, me, "10001", "在吗", "{\"delayTime\":8}", now);
         ActivityController<OneChatNewActivity> controller = ChatTests.open(him, "阿明");
         OneChatNewActivity chat = controller.get();
 
@@ -180,7 +181,7 @@ public class OneChatNewActivityTest {
         assertTrue(list(chat).contains("你好呀"));
         assertFalse(list(chat).contains("在吗"));
         assertEquals("对方正在输入中", chat.nicknameView.getText().toString());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!list(chat).contains("在吗")) {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(100);
@@ -194,10 +195,9 @@ public class OneChatNewActivityTest {
 
         // his online state (his app is connected), the relationship and the gift list
         TestServer.await(() -> chat.presenter.isOnline() && chat.getRelationShipAJP() != null);
-        TestServer.await(() -> {
-            chat.onVipGiftClick();
-            return dialog(chat, OneGiftDialogFragment.class) != null;
-        });
+        TestServer.settle();
+        chat.onVipGiftClick();
+        assertNotNull(dialog(chat, OneGiftDialogFragment.class));
 
         // read up to the newest; leaving clears the unread count
         assertEquals(1, count("contacts", "user_id = ? AND last_readed_time >= ?", him, String.valueOf(now)));
@@ -276,7 +276,7 @@ public class OneChatNewActivityTest {
         // album: the picker, then the crop, end in the "8193" crop event that sends it
         chat.findViewById(R.id.chat_input_pic_layout).performClick();
         Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
-        OneCropImageActivity cropper = Robolectric.buildActivity(OneCropImageActivity.class, crop).setup().get();
+        OneCropImageActivity cropper = TestServer.launch(OneCropImageActivity.class, crop).get();
         Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(cropper).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(picture)));
@@ -327,10 +327,8 @@ public class OneChatNewActivityTest {
 
         // the gift icon opens the gift list
         assertEquals(View.VISIBLE, chat.findViewById(R.id.gift_icon).getVisibility());
-        TestServer.await(() -> {
-            chat.findViewById(R.id.gift_icon).performClick();
-            return dialog(chat, OneGiftDialogFragment.class) != null;
-        });
+        TestServer.settle();
+        chat.findViewById(R.id.gift_icon).performClick();
         click(dialog(chat, OneGiftDialogFragment.class).getView(), "玫瑰");
         awaitToast("礼物已送出");
         awaitList(chat, "送你一个玫瑰");

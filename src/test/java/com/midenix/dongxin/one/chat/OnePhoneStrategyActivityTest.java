@@ -14,7 +14,6 @@ import com.midenix.dongxin.util.Constants;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +39,7 @@ public class OnePhoneStrategyActivityTest {
 
     @After
     public void close() throws Exception {
-        ChatTests.closeAll();
+        TestServer.close();
         Constants.phoneShow = false;
     }
 
@@ -53,7 +52,7 @@ public class OnePhoneStrategyActivityTest {
     }
 
     private OnePhoneStrategyActivity ring() throws Exception {
-        OnePhoneStrategyActivity phone = Robolectric.buildActivity(OnePhoneStrategyActivity.class, call()).setup().get();
+        OnePhoneStrategyActivity phone = TestServer.launch(OnePhoneStrategyActivity.class, call()).get();
         assertEquals("阿明", ((TextView) phone.findViewById(R.id.phone_strategy_nick)).getText().toString());
         assertTrue(Constants.phoneShow);
         return phone;

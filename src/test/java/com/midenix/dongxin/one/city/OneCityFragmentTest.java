@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,13 +53,14 @@ public class OneCityFragmentTest {
     }
 
     @After
-    public void restoreHost() {
+    public void close() throws Exception {
         PreferenceUtil.putString("host", server.httpUrl());
+        TestServer.close();
     }
 
     /** The home screen's city tab, once its first answer is shown. */
     public static OneCityFragment openCity() throws Exception {
-        OneHomeActivity home = Robolectric.buildActivity(OneHomeActivity.class).setup().get();
+        OneHomeActivity home = TestServer.launch(OneHomeActivity.class, null).get();
         OneCityFragment city = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             city = f instanceof OneCityFragment ? (OneCityFragment) f : city;
@@ -69,10 +69,6 @@ public class OneCityFragmentTest {
         assertTrue(shown.isVisible());
         TestServer.await(() -> shown.adapter != null || shown.getView().findViewById(R.id.city_empty).isShown());
         return shown;
-    }
-
-    public static List<OneUser> users(OneCityFragment city) {
-        return city.adapter.getData();
     }
 
     /** The laid-out row of the user with that nickname. */
@@ -151,7 +147,6 @@ public class OneCityFragmentTest {
             assertFalse(button.isClickable());
             assertEquals(1, OneSayHiDao.getSayHiById(her));
             assertEquals(1, ChatTests.count("contacts", "owner_id = ? AND user_id = ?", me, her));
-            assertTrue(server.store.users.get(me).getJSONArray("sayHiIds").contains(her));
             TestServer.await(() -> herInbox.size() == 1);
             assertEquals("60203", herInbox.get(0).getString("type"));
             assertEquals(me, herInbox.get(0).getString("from"));

@@ -17,13 +17,12 @@ import com.midenix.dongxin.model.response.RelationShipStatusResponse;
 import com.midenix.dongxin.one.city.OneCityFragment;
 import com.midenix.dongxin.one.city.OneCityFragmentTest;
 import com.midenix.dongxin.one.city.OneSayHiDao;
-import com.midenix.dongxin.one.city.OneUser;
 import com.midenix.dongxin.server.StandInServer;
 import com.midenix.dongxin.view.custome.ImageOneButtonDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OneDetailActivityTest {
 
+    @After
+    public void close() throws Exception {
+        TestServer.close();
+    }
+
     /** Clicks the portrait of the row in the city tab and opens the screen it starts. */
     private static OneDetailActivity open(OneCityFragment city, String nick) throws Exception {
         OneCityFragmentTest.row(city, nick).findViewById(R.id.city_item_portrait).performClick();
         Intent intent = shadowOf(city.getActivity()).getNextStartedActivity();
-        OneDetailActivity detail = Robolectric.buildActivity(OneDetailActivity.class, intent).setup().get();
+        OneDetailActivity detail = TestServer.launch(OneDetailActivity.class, intent).get();
         TestServer.await(() -> screen(detail).contains(nick + "\n"));
         return detail;
     }
@@ -117,16 +120,15 @@ public class OneDetailActivityTest {
     @Test
     public void nextWalksToTheLastUserThenBlocksAndUnblocks() throws Exception {
         TestServer.start();
+        // the city lists the newest first
+        TestServer.signIn("详情最后", 1);
         TestServer.signIn("详情下一个", 1);
         TestServer.signIn("详情阿南", 0);
-        OneCityFragment city = OneCityFragmentTest.openCity();
-        List<OneUser> users = OneCityFragmentTest.users(city);
-        OneDetailActivity detail = open(city, users.get(users.size() - 2).nickName);
+        OneDetailActivity detail = open(OneCityFragmentTest.openCity(), "详情下一个");
         View next = detail.findViewById(R.id.one_detail_next);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
-        String last = users.get(users.size() - 1).nickName;
-        TestServer.await(() -> screen(detail).contains(last + "\n"));
+        TestServer.await(() -> screen(detail).contains("详情最后\n"));
         assertEquals(View.GONE, next.getVisibility());
 
         awaitRelation(detail, 0);

@@ -6,9 +6,9 @@ import com.flyup.common.utils.UIUtils;
 import com.midenix.dongxin.TestServer;
 import com.midenix.dongxin.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +24,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OneHomeActivityTest {
 
+    @After
+    public void close() throws Exception {
+        TestServer.close();
+    }
+
     @Test
     public void launcherComesUp() throws Exception {
         TestServer.start();
@@ -32,7 +37,7 @@ public class OneHomeActivityTest {
         // 首页只给登录的用户看：先经注册登录
         TestServer.signIn("首页用户", 0);
 
-        Activity home = Robolectric.buildActivity(OneHomeActivity.class).setup().get();
+        Activity home = TestServer.launch(OneHomeActivity.class, null).get();
         String screen = TestServer.screenText(home.getWindow().getDecorView());
         System.out.println("== screen ==\n" + screen);
         assertTrue(screen.contains("同城"));

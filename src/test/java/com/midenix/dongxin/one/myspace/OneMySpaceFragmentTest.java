@@ -40,9 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -50,8 +48,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -66,27 +62,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OneMySpaceFragmentTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private StandInServer server;
     private String userId;
 
     @After
     public void tearDown() throws Exception {
-        TestServer.settle();
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        TestServer.close();
     }
 
-    /** Signs a new user in, opens the home screen and its my-space tab, waits for the profile. */
+    /** Signs a new user in and opens her home screen's my-space tab. */
     private Activity open(final String nick, int sex) throws Exception {
         server = TestServer.start();
         userId = TestServer.signIn(nick, sex);
-        ActivityController<OneHomeActivity> controller = Robolectric.buildActivity(OneHomeActivity.class).setup();
-        opened.add(controller);
-        final Activity home = controller.get();
+        return home(nick);
+    }
+
+    /** Opens the home screen and its my-space tab, waits until the profile and all replies are in. */
+    private static Activity home(String nick) throws Exception {
+        final Activity home = TestServer.launch(OneHomeActivity.class, null).get();
         home.findViewById(R.id.tab_myspace).performClick();
         TestServer.await(() -> text(home, R.id.user_name).equals(nick + "\n"));
+        TestServer.settle();
         return home;
     }
 
@@ -115,7 +111,7 @@ public class OneMySpaceFragmentTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(OneCropImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(from, intent.getStringExtra(OneCropImageActivity.KEY_FROM));
-        Activity crop = Robolectric.buildActivity(OneCropImageActivity.class, intent).setup().get();
+        Activity crop = TestServer.launch(OneCropImageActivity.class, intent).get();
         shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(file))));
         assertTrue(crop.isFinishing());
@@ -233,19 +229,14 @@ public class OneMySpaceFragmentTest {
 
     @Test
     public void noticeBadgeCountsUnread() throws Exception {
-        Activity home = open("通知", 1);
-        assertEquals("通知\n", text(home, R.id.noti));
-        // 注册时存下的欢迎通知未读：角标为1
+        assertEquals("通知\n", text(open("通知", 1), R.id.noti));
+        // 注册时存下的欢迎通知未读：再打开时角标为1
         OneMySpaceNotiManager.insertRegistMsg();
-        OneMySpaceNotiManager.getDefault().refreshUnreadCount();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("通知\n1\n", text(home, R.id.noti));
+        assertEquals("通知\n1\n", text(home("通知"), R.id.noti));
         // 读过后角标消失
         ContentValues read = new ContentValues();
         read.put("isRead", 1);
         DatabaseHelper.db().update(NotifyContract.TABLE_NAME, read, null, null);
-        OneMySpaceNotiManager.getDefault().refreshUnreadCount();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("通知\n", text(home, R.id.noti));
+        assertEquals("通知\n", text(home("通知"), R.id.noti));
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OneHeartCoinActivityTest {
 
+    @After
+    public void close() throws Exception {
+        TestServer.close();
+    }
+
     /** Opens the heart coin screen signed in and waits for its product rows. */
     static OneHeartCoinActivity open() throws Exception {
         TestServer.start();
         TestServer.signIn("买家", 0);
-        final OneHeartCoinActivity activity = Robolectric.buildActivity(OneHeartCoinActivity.class).setup().get();
+        final OneHeartCoinActivity activity = TestServer.launch(OneHeartCoinActivity.class, null).get();
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

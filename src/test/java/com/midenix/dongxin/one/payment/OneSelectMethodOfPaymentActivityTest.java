@@ -19,7 +19,6 @@ import com.midenix.dongxin.net.NetWorkConstants;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,8 @@ public class OneSelectMethodOfPaymentActivityTest {
     private OneHeartCoinActivity coin;
 
     @After
-    public void unpaid() {
+    public void close() throws Exception {
+        TestServer.close();
         PayTask.answer("4000");
     }
 
@@ -48,7 +48,7 @@ public class OneSelectMethodOfPaymentActivityTest {
         coin = OneHeartCoinActivityTest.open();
         OneHeartCoinActivityTest.rows(coin).getChildAt(0).findViewById(R.id.btn).performClick();
         Intent intent = shadowOf(coin).getNextStartedActivity();
-        return Robolectric.buildActivity(OneSelectMethodOfPaymentActivity.class, intent).setup().get();
+        return TestServer.launch(OneSelectMethodOfPaymentActivity.class, intent).get();
     }
 
     private static void awaitToast(final String text) throws Exception {
@@ -114,6 +114,7 @@ public class OneSelectMethodOfPaymentActivityTest {
         weChat.signatures = new Signature[]{new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         OneSelectMethodOfPaymentActivity select = buyFirstRow();
+        OnePayConstant.APP_ID = null;
         select.findViewById(R.id.pay_wechat).performClick();
         TestServer.await(new Callable<Boolean>() {
             @Override
@@ -163,7 +164,7 @@ public class OneSelectMethodOfPaymentActivityTest {
         TestServer.start();
         TestServer.signIn("买家", 0);
         Intent intent = new Intent().putExtra("coin", "1").putExtra("price", 100).putExtra("pId", 99);
-        OneSelectMethodOfPaymentActivity select = Robolectric.buildActivity(OneSelectMethodOfPaymentActivity.class, intent).setup().get();
+        OneSelectMethodOfPaymentActivity select = TestServer.launch(OneSelectMethodOfPaymentActivity.class, intent).get();
         select.findViewById(R.id.pay_alipay).performClick();
         awaitToast("创建订单失败");
         ShadowToast.reset();

@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +42,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +62,9 @@ public class OneFullInfoV2ActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        TestServer.close();
     }
 
     @Subscribe
@@ -73,10 +74,10 @@ public class OneFullInfoV2ActivityTest {
 
     @Test
     public void startWithNobodySignedInRegistersThroughTheForm() throws Exception {
-        OneHomeActivity home = Robolectric.buildActivity(OneHomeActivity.class).setup().get();
+        OneHomeActivity home = TestServer.launch(OneHomeActivity.class, null).get();
         assertTrue(home.isFinishing());
-        final OneFullInfoV2Activity form = Robolectric.buildActivity(OneFullInfoV2Activity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        final OneFullInfoV2Activity form = TestServer.launch(OneFullInfoV2Activity.class,
+                shadowOf(home).getNextStartedActivity()).get();
 
         String nick = "小明" + System.nanoTime() % 1000;
         ((EditText) form.findViewById(R.id.et_nick_name)).setText(nick);
@@ -121,9 +122,8 @@ public class OneFullInfoV2ActivityTest {
         step0.setProvinceId(44);
         step0.setCityId(4401);
         step0.setNickName("阿花");
-        OneFullInfoV2Activity form = Robolectric.buildActivity(OneFullInfoV2Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OneFullInfoV2Activity.class).putExtra("KEY_STEP0", step0))
-                .setup().get();
+        OneFullInfoV2Activity form = TestServer.launch(OneFullInfoV2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OneFullInfoV2Activity.class).putExtra("KEY_STEP0", step0)).get();
         assertEquals("广东-广州", text(form, R.id.tv_area));
         assertEquals("阿花", text(form, R.id.et_nick_name));
         String today = com.midenix.dongxin.util.TimeUtil.getRoughDate();
@@ -156,17 +156,15 @@ public class OneFullInfoV2ActivityTest {
     @Test
     public void registeredNumberSignsInWithTheSavedAccount() throws Exception {
         String userId = addUser("13900000001", "老用户").getString("userId");
-        User saved = new User();
-        saved.setMobileNo("13900000001");
-        saved.setPassword("pw123");
-        saved.setNickname("老用户");
-        saved.setSex(1);
-        saved.setPurposeId(2);
-        OnePeanutContract.UserEntry.insertData(Collections.singletonList(saved));
+        // saved with a wrong password: refused, nobody is signed in, the home screen does not open
+        OneFullInfoV2Activity form = pickSaved("wrong");
+        TestServer.settle();
+        assertEquals("", UserPreference.getUserId());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
 
-        OneFullInfoV2Activity form = open("13900000001");
-        AlertDialog list = sendAndGetList(form);
-        list.getListView().performItemClick(null, 0, 0);
+        OnePeanutContract.UserEntry.clearUser();
+        form = pickSaved("pw123");
         TestServer.await(finishing(form));
 
         assertEquals(OneHomeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -174,6 +172,20 @@ public class OneFullInfoV2ActivityTest {
         assertEquals(1, MyApplication.getInstance().getUser_2().getSex());
         assertEquals("找恋人", MyApplication.getInstance().getUserView().getPurpose());
         assertEquals(1, finishEvents);
+    }
+
+    /** Saves the account 13900000001 on the device, sends the form for it and picks the account. */
+    private OneFullInfoV2Activity pickSaved(String password) throws Exception {
+        User saved = new User();
+        saved.setMobileNo("13900000001");
+        saved.setPassword(password);
+        saved.setNickname("老用户");
+        saved.setSex(1);
+        saved.setPurposeId(2);
+        OnePeanutContract.UserEntry.insertData(Collections.singletonList(saved));
+        OneFullInfoV2Activity form = open("13900000001");
+        sendAndGetList(form).getListView().performItemClick(null, 0, 0);
+        return form;
     }
 
     @Test
@@ -218,9 +230,8 @@ public class OneFullInfoV2ActivityTest {
     }
 
     private OneFullInfoV2Activity open(String phone) {
-        return Robolectric.buildActivity(OneFullInfoV2Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OneFullInfoV2Activity.class).putExtra("KEY_PHONE_NUM", phone))
-                .setup().get();
+        return TestServer.launch(OneFullInfoV2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OneFullInfoV2Activity.class).putExtra("KEY_PHONE_NUM", phone)).get();
     }
 
     /** Sends the form for a number that is already registered and waits for the account list. */

@@ -19,10 +19,10 @@ import com.midenix.dongxin.application.MyApplication;
 import com.midenix.dongxin.one.OneBaseActivity;
 import com.midenix.dongxin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +53,7 @@ public class ChatInputBoxTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(OneBaseActivity.class).setup().get();
+        activity = TestServer.launch(OneBaseActivity.class, null).get();
         box = new ChatInputBox(activity);
         activity.setContentView(box);
         box.setContext(activity);
@@ -68,6 +68,11 @@ public class ChatInputBoxTest {
                     return method.getReturnType() == boolean.class ? false : null;
                 }));
         shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void close() throws Exception {
+        TestServer.close();
     }
 
     private <T extends View> T find(int id) {
@@ -218,8 +223,8 @@ public class ChatInputBoxTest {
 
         MyApplication.getInstance().getUser_2().setVipLevel(3);
         box.setUserId(target);
-        sayHi("你好，交个朋友");
-        TestServer.await(() -> !popup.isShowing() && MyApplication.getInstance().getUser_2().getVipLevel() == 0);
+        final PopupWindow second = sayHi("你好，交个朋友");
+        TestServer.await(() -> !second.isShowing() && MyApplication.getInstance().getUser_2().getVipLevel() == 0);
         JSONObject chat = server.pending(target).get(0);
         assertEquals(me, chat.getString("from"));
         assertEquals("你好，交个朋友", chat.getString("msg"));
