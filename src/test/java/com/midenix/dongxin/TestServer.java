@@ -15,7 +15,6 @@ import com.midenix.dongxin.model.response.Step0Reponse;
 import com.midenix.dongxin.registlogin.presenter.FullInfoV2Presneter;
 import com.midenix.dongxin.registlogin.view.FullInfoV2View;
 import com.midenix.dongxin.server.StandInServer;
-import com.midenix.dongxin.util.DialogUtils;
 import com.midenix.dongxin.util.IMConnect;
 
 import org.robolectric.Robolectric;
@@ -67,8 +66,6 @@ public final class TestServer {
         try {
             settle();
         } finally {
-            // a progress left showing stays in a static field: closed while its screen lives
-            DialogUtils.closeProgressFragment();
             for (ActivityController<?> controller : screens) {
                 controller.close();
             }

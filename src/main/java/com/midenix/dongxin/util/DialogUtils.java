@@ -37,10 +37,11 @@ public class DialogUtils {
     }
 
     public static void closeProgressFragment() {
-        if (progressFragment != null) {
+        // 所在界面已关闭的加载框随界面一起没了
+        if (progressFragment != null && progressFragment.isAdded()) {
             progressFragment.dismissAllowingStateLoss();
-            progressFragment = null;
         }
+        progressFragment = null;
     }
 
     /** 聊天页"更多"的操作 */

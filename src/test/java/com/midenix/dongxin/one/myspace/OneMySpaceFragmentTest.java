@@ -132,6 +132,7 @@ public class OneMySpaceFragmentTest {
         profile().put("visitUnReadNum", 3);
         profile().put("answerInteraction", JSON.parseArray("[{\"question\":\"爱好\",\"answer\":\"爬山\"}]"));
         returnToTab(home, () -> text(home, R.id.visitor).equals("谁查看了我\n3人\n"));
+        TestServer.settle();
         assertEquals("个性签名\n周末爬山\n", text(home, R.id.signature));
         assertEquals("爱好：爬山\n", text(home, R.id.interaction));
         assertEquals("重录\n", text(home, R.id.user_voice));
