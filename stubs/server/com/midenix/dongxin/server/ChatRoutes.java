@@ -159,18 +159,7 @@ final class ChatRoutes {
 
     /** Stores a message and pushes it to the receiver as the Chat the app converts. */
     private synchronized JSONObject deliver(String from, String to, String type, String text, JSONObject ext) {
-        JSONObject sender = user(from);
-        JSONObject chat = new JSONObject();
-        chat.put("msgId", "m" + nextId.getAndIncrement());
-        chat.put("type", type);
-        chat.put("from", from);
-        chat.put("toUser", to);
-        chat.put("msg", text);
-        chat.put("ext", ext == null ? null : ext.toJSONString());
-        chat.put("icon", sender.getString("userIcon"));
-        chat.put("nickname", sender.getString("nickName"));
-        chat.put("sex", sender.getIntValue("sex"));
-        chat.put("cTime", System.currentTimeMillis());
+        JSONObject chat = server.chat(from, to, type, text, ext);
         messages.add(chat);
         server.push(to, chat);
         return chat;

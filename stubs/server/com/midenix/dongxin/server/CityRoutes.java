@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class CityRoutes {
 
@@ -74,23 +73,7 @@ final class CityRoutes {
                 if (targetId == null || !store.users.containsKey(targetId) || targetId.equals(call.userId)) {
                     return StandInServer.reply(NetWorkConstants.SERVERCODE_FAILURE);
                 }
-                JSONArray sayHiIds = from.getJSONArray("sayHiIds");
-                if (sayHiIds == null) {
-                    sayHiIds = new JSONArray();
-                    from.put("sayHiIds", sayHiIds);
-                }
-                sayHiIds.add(targetId);
-                JSONObject chat = new JSONObject();
-                chat.put("msgId", UUID.randomUUID().toString());
-                chat.put("type", TYPE_GREETING);
-                chat.put("from", call.userId);
-                chat.put("toUser", targetId);
-                chat.put("msg", "你好，可以认识一下吗？");
-                chat.put("icon", from.getString("userIcon"));
-                chat.put("nickname", from.getString("nickName"));
-                chat.put("sex", from.getIntValue("sex"));
-                chat.put("cTime", System.currentTimeMillis());
-                server.push(targetId, chat);
+                server.greet(call.userId, targetId, TYPE_GREETING, "你好，可以认识一下吗？", null);
                 return StandInServer.reply(NetWorkConstants.SERVERCODE_SUCCESS);
             }
         });

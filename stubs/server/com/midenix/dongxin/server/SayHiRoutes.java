@@ -4,11 +4,9 @@
  */
 package com.midenix.dongxin.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.dongxin.net.NetWorkConstants;
 
-import java.util.UUID;
 
 final class SayHiRoutes {
 
@@ -26,27 +24,11 @@ final class SayHiRoutes {
                     reply.put("msg", "用户不存在");
                     return reply;
                 }
-                JSONArray sayHiIds = from.getJSONArray("sayHiIds");
-                if (sayHiIds == null) {
-                    sayHiIds = new JSONArray();
-                    from.put("sayHiIds", sayHiIds);
-                }
-                sayHiIds.add(targetId);
                 String content = call.params.getString("content");
                 JSONObject ext = new JSONObject();
                 ext.put("giftId", call.params.getIntValue("giftId"));
                 ext.put("sayHiType", call.params.getIntValue("type"));
-                JSONObject chat = new JSONObject();
-                chat.put("msgId", UUID.randomUUID().toString());
-                chat.put("from", call.userId);
-                chat.put("toUser", targetId);
-                chat.put("nickname", from.getString("nickName"));
-                chat.put("sex", from.getIntValue("sex"));
-                chat.put("type", "10001");
-                chat.put("msg", content == null || content.isEmpty() ? "送你一份见面礼" : content);
-                chat.put("cTime", System.currentTimeMillis());
-                chat.put("ext", ext.toJSONString());
-                server.push(targetId, chat);
+                server.greet(call.userId, targetId, "10001", content == null || content.isEmpty() ? "送你一份见面礼" : content, ext);
                 JSONObject reply = StandInServer.reply(NetWorkConstants.SERVERCODE_SUCCESS);
                 reply.put("msg", "打招呼成功");
                 return reply;

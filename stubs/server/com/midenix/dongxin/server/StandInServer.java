@@ -7,6 +7,7 @@
 package com.midenix.dongxin.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.corundumstudio.socketio.AckCallback;
 import com.corundumstudio.socketio.Configuration;
@@ -28,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
@@ -148,6 +150,35 @@ public class StandInServer {
                 pending(userId).remove(chat);
             }
         }, chat);
+    }
+
+    /** A chat from one user to another as the app converts it (Chat.convert), with the sender's profile. */
+    public JSONObject chat(String from, String to, String type, String text, JSONObject ext) {
+        JSONObject sender = store.users.get(from);
+        JSONObject chat = new JSONObject();
+        chat.put("msgId", UUID.randomUUID().toString());
+        chat.put("type", type);
+        chat.put("from", from);
+        chat.put("toUser", to);
+        chat.put("msg", text);
+        chat.put("ext", ext == null ? null : ext.toJSONString());
+        chat.put("icon", sender.getString("userIcon"));
+        chat.put("nickname", sender.getString("nickName"));
+        chat.put("sex", sender.getIntValue("sex"));
+        chat.put("cTime", System.currentTimeMillis());
+        return chat;
+    }
+
+    /** A greeting: recorded with the sender and pushed to the target as a chat. */
+    public void greet(String from, String to, String type, String text, JSONObject ext) {
+        JSONObject sender = store.users.get(from);
+        JSONArray sayHiIds = sender.getJSONArray("sayHiIds");
+        if (sayHiIds == null) {
+            sayHiIds = new JSONArray();
+            sender.put("sayHiIds", sayHiIds);
+        }
+        sayHiIds.add(to);
+        push(to, chat(from, to, type, text, ext));
     }
 
     /** Keeps an uploaded file and returns the URL that serves it back. */
