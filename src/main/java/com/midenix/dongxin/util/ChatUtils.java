@@ -125,11 +125,13 @@ public class ChatUtils {
         MessageBean tip = new MessageBean();
         tip.setMsgId("interest_" + UserPreference.getUserId() + "_" + userId);
         tip.setTypeId(TYPE_INTEREST);
-        tip.setSendId(userId);
-        tip.setReceiveId(UserPreference.getUserId());
+        // 本机生成的提示：不算对方的未读，也不改变对方在消息盒子里的位置
+        tip.setIsCreateByMyself(true);
+        tip.setSendId(UserPreference.getUserId());
+        tip.setReceiveId(userId);
         tip.setContent("你们聊得不错，去看看TA的兴趣吧");
         tip.setSendTime(System.currentTimeMillis());
-        MessageDao.insertMsg(tip);
+        MessageDao.insertMsg(tip, false, false);
     }
 
     /**
