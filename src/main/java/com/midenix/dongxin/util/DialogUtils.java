@@ -63,9 +63,17 @@ public class DialogUtils {
 
     /** 更多菜单：举报、屏蔽（已屏蔽时为取消屏蔽）；activity实现MoreListener */
     public static PopupWindow getPopubMore(Activity activity, RelationShipStatusResponse relation) {
-        final MoreListener listener = (MoreListener) activity;
+        return moreMenu(activity, (MoreListener) activity, relation);
+    }
+
+    /** 详情页"更多"：同一个菜单，显示在anchor下 */
+    public static void showDetailReportDialog(View anchor, MoreListener listener, RelationShipStatusResponse relation) {
+        moreMenu(anchor.getContext(), listener, relation).showAsDropDown(anchor);
+    }
+
+    private static PopupWindow moreMenu(Context context, final MoreListener listener, RelationShipStatusResponse relation) {
         boolean black = relation != null && relation.getIsBlackList() == 1;
-        return menu(activity, new String[]{"举报", black ? "取消屏蔽" : "屏蔽"}, new OnReportListener() {
+        return menu(context, new String[]{"举报", black ? "取消屏蔽" : "屏蔽"}, new OnReportListener() {
             @Override
             public void onReport(int index) {
                 if (index == 1) {
@@ -75,21 +83,6 @@ public class DialogUtils {
                 }
             }
         });
-    }
-
-    /** 详情页"更多"：举报、屏蔽（已屏蔽时为取消屏蔽），显示在anchor下 */
-    public static void showDetailReportDialog(View anchor, final MoreListener listener, RelationShipStatusResponse relation) {
-        boolean black = relation != null && relation.getIsBlackList() == 1;
-        menu(anchor.getContext(), new String[]{"举报", black ? "取消屏蔽" : "屏蔽"}, new OnReportListener() {
-            @Override
-            public void onReport(int index) {
-                if (index == 1) {
-                    listener.clickReport();
-                } else {
-                    listener.pullBlack();
-                }
-            }
-        }).showAsDropDown(anchor);
     }
 
     /** 举报原因的菜单 */
