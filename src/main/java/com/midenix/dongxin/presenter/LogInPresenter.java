@@ -1,5 +1,9 @@
 package com.midenix.dongxin.presenter;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.flyup.common.utils.UIUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.utils.UserPreference;
@@ -66,6 +70,9 @@ public class LogInPresenter extends Presenter {
                     user.setNickname(data.getNickname());
                     MyApplication.getInstance().getUserView().setSex(data.getSex());
                     UserPreference.saveSex(data.getSex());
+                    // 我的空间与聊天页收到后按新的会员等级刷新
+                    LocalBroadcastManager.getInstance(UIUtils.getContext())
+                            .sendBroadcast(new Intent("com.dongxin.WX_PAY_UI_SUCCESS"));
                 }
                 return true;
             }

@@ -1,5 +1,8 @@
 package com.midenix.dongxin.util;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.flyup.common.utils.CollectionUtils;
 import com.flyup.common.utils.StringUtils;
 import com.flyup.common.utils.UIUtils;
@@ -49,6 +52,8 @@ public class ChatUtils {
         Object level = IMConnect.getExtra(chat.getExt(), "vipLevel");
         if (level != null) {
             MyApplication.getInstance().getUser_2().setVipLevel(Integer.parseInt(level.toString()));
+            LocalBroadcastManager.getInstance(UIUtils.getContext())
+                    .sendBroadcast(new Intent("com.dongxin.WX_PAY_UI_SUCCESS"));
         }
     }
 

@@ -124,6 +124,7 @@ public class OneCityFragment extends MvpBaseFragment<OneCityPresenter> implement
 
 	@Override
 	public void setTheCityUsersFailure() {
+		refreshLayout.setRefreshing(false);
 		emptyView.setVisibility(View.VISIBLE);
 		contentList.setVisibility(View.GONE);
 	}

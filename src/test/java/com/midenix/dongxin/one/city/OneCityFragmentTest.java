@@ -111,6 +111,10 @@ public class OneCityFragmentTest {
         PreferenceUtil.putString("host", "http://127.0.0.1:1");
         city = openCity();
         assertEquals(View.VISIBLE, city.getView().findViewById(R.id.city_empty).getVisibility());
+        // a failed load leaves the list refreshable: with the host back, a pull brings it back
+        PreferenceUtil.putString("host", server.httpUrl());
+        refresh(city);
+        assertEquals(View.VISIBLE, city.contentList.getVisibility());
     }
 
     /** Pulls the list down as a finger does (the layout's own refresh listener) until it is answered. */
@@ -118,6 +122,7 @@ public class OneCityFragmentTest {
         SwipeRefreshLayout layout = city.getView().findViewById(R.id.city_swipe_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        assertFalse("a pull is ignored while the spinner turns", layout.isRefreshing());
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         TestServer.await(() -> !layout.isRefreshing());

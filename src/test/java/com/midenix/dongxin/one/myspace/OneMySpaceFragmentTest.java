@@ -9,13 +9,11 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.flyup.common.utils.UIUtils;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.TestServer;
 import com.midenix.dongxin.application.MyApplication;
@@ -211,11 +209,10 @@ public class OneMySpaceFragmentTest {
             assertEquals(screens[i].getName(), started(home));
         }
 
-        // 付费成功的订单才让vipLevel变大（这里由测试设），支付广播后动心币入口出现
-        MyApplication.getInstance().getUser_2().setVipLevel(1);
-        LocalBroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast(new Intent("com.dongxin.WX_PAY_UI_SUCCESS"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("我的动心币\n", text(home, R.id.heart_coin));
+        // 后台记着他是会员（付费成功的订单如此）：再从桌面打开，拉到资料后动心币入口出现
+        profile().put("vipLevel", 1);
+        final Activity vip = home = home("男用户");
+        TestServer.await(() -> text(vip, R.id.heart_coin).equals("我的动心币\n"));
         home.findViewById(R.id.heart_coin).performClick();
         assertEquals(OneHeartCoinActivity.class.getName(), started(home));
 
