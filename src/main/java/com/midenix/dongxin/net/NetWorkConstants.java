@@ -926,7 +926,7 @@ public class NetWorkConstants {
     public static final String URL_GET_ONLINE_USER_LIST = "/dynamic/getOnlineUserList.dx";
     public static final String URL_GET_PAIR_HEADER = "/user/randomNickName.dx";
     public static final String URL_GET_PAIR_LIST = "/pair/generateUserPairRoundList.dx";
-    public static final String URL_GET_PLUGIN_INFO = "system/getPluginInfo.dx";
+    public static final String URL_GET_PLUGIN_INFO = "/system/getPluginInfo.dx";
     public static final String URL_GET_RECOMMEND = "/love/getRecommend.dx";
     public static final String URL_GET_RELATIONSHIP_STATUS = "/relationship/getRelationshipStatus.dx";
     public static final String URL_GET_REWARD_GIFT_LIST = "/space/getGiftList.dx";

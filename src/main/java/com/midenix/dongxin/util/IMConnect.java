@@ -432,10 +432,10 @@ public class IMConnect {
 
             List<Chat> chats = ChatDao.queryByType(UIUtils.getContext(), "chat", Chat.class);
             if(CollectionUtils.hasData(chats)){
+                ChatDao.deleteByType(UIUtils.getContext(),"chat");
                 for(Chat ch : chats)
                     handleMsg(ch,source);
                 com.flyup.common.utils.LogUtil.i(TAG, "putMsgIntoDb: 有未处理的异常信 ，尝试再次保存  " + chats);
-                ChatDao.deleteByType(UIUtils.getContext(),"chat");
             }
 
             handleMsg(chat,source);

@@ -58,10 +58,10 @@ public class IMConnectTest {
         awaitAcked("m2");
         assertEquals(1, count("message", "send_id = ?", him));
         assertEquals(1, count("kept_chat", "msg_id = ?", "m2"));
-        // and tried again with the next message
+        // and tried again with the next message: still unknown, it stays kept
         push("m3", "10001", "在吗");
         awaitAcked("m3");
-        assertEquals(0, count("kept_chat", null));
+        assertEquals(1, count("kept_chat", null));
         assertEquals(1, count("message", "msg_id = ?", "m3"));
 
         // a notice goes to the notices

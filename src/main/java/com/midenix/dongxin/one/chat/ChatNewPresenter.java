@@ -545,8 +545,7 @@ public class ChatNewPresenter extends Presenter {
             ChatNewPresenter.this.relation = RelationDao.query(UIUtils.getContext(), ChatNewPresenter.this.inbox.getUserId());
             if (array != null && !array.isEmpty()) {
                 ChatNewPresenter.this.delayMsgs.clear();
-                // Starting at 1 means the first row returned is never held back as delayed.
-                for (int k = 1; k < array.size(); k++) {
+                for (int k = 0; k < array.size(); k++) {
                     MessageBean l = (MessageBean) array.get(k);
                     // Only received messages with a positive delayTime are checked: a message sent
                     // 30 s ago with delayTime 60 gives dtime 30, is moved to delayMsgs and left

@@ -376,7 +376,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
             headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(3)));
             binding.chatListview.addHeaderView(headerView);
             TextView footView = new TextView(this);
-            footView.setLayoutParams(new AbsListView.LayoutParams(UIUtils.dip2px(6), ViewGroup.LayoutParams.MATCH_PARENT));
+            footView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(6)));
             binding.chatListview.addFooterView(footView);
             binding.more.setOnClickListener(this);
             binding.giftIcon.setOnClickListener(this);
@@ -940,6 +940,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
         EventBus.getDefault().unregister(this);
         getContentResolver().unregisterContentObserver(msgObserver);
         if (presenter != null) {

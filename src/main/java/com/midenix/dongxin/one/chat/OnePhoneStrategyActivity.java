@@ -118,7 +118,8 @@ public class OnePhoneStrategyActivity extends OneBaseActivity implements View.On
 	}
 
 	/**
-	 * Both buttons set this flag, so the pending timeout does nothing after the user has acted.
+	 * Both buttons and onDestroy set this flag, so the pending timeout does nothing after the user
+	 * has acted or the screen is gone.
 	 */
 	boolean answered;
 
@@ -163,6 +164,9 @@ public class OnePhoneStrategyActivity extends OneBaseActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Closed without a button (e.g. rotated): the ring stops and the timeout does nothing.
+		answered = true;
+		ringPlayer.stopPlay();
 	}
 
 	/**

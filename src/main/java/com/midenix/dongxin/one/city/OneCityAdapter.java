@@ -190,6 +190,8 @@ public class OneCityAdapter extends RecyclerView.Adapter<OneCityAdapter.ViewHold
 		// Only the first interest is shown. A non-null interest list must have at least one entry.
 		if (oneUser.interest != null) {
 			holder.title.setText(oneUser.interest.get(0).name);
+		} else {
+			holder.title.setText("");
 		}
 		setChatStyle(context, holder.chat, oneUser.userId, oneUser.userIcon, oneUser.nickName, sayHiUserIds);
 	}
@@ -237,6 +239,7 @@ public class OneCityAdapter extends RecyclerView.Adapter<OneCityAdapter.ViewHold
 			chat.setText("快速招呼");
 		}
 
+		chat.setTag(userId);
 		chat.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -253,9 +256,12 @@ public class OneCityAdapter extends RecyclerView.Adapter<OneCityAdapter.ViewHold
 						@Override
 						public boolean onSuccess(String requestUrl, Object baseResponse) {
 							// The greeting is recorded locally before the button is updated, so a
-							// later rebind keeps the new state.
+							// later rebind keeps the new state. A button recycled for another user
+							// (its tag) is left as that user's bind styled it.
 							OneSayHiDao.insertSayHiId(userId);
-							updateChatButton(textView, userId, sayHiUserIds);
+							if (userId.equals(textView.getTag())) {
+								updateChatButton(textView, userId, sayHiUserIds);
+							}
 							// 招呼信写入消息盒子
 							OneChatUtils.insertGreetLetter(MyApplication.getInstance().getUser_2().getUserId(), userId, userIcon, nickName);
 							return false;

@@ -248,10 +248,12 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
     @Override
     public void setUserView(UserView userView) {
         // topView.setUserView sets the online text to the default first, so it must run before
-        // setOnline replaces it with the selected bean's flag.
+        // setOnline replaces it with the selected bean's flag, or the isOnline extra.
         topView.setUserView(userView);
         if (userBeans != null && currentIndex < userBeans.size()){
             topView.setOnline(userBeans.get(currentIndex).online);
+        } else {
+            topView.setOnline(online);
         }
 
         List<Fragment> fragmentList = new ArrayList<>() ;

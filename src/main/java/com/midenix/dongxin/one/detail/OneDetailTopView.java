@@ -112,8 +112,8 @@ public class OneDetailTopView extends RelativeLayout {
                         } else {
                             player.pausePlay();
                         }
-                        // isPlaying tracks the toggle, not the player. The state callbacks below
-                        // only update the icon and the animation.
+                        // isPlaying tracks the toggle; the idle callback below clears it when the
+                        // voice ends or is stopped.
                         isPlaying = !isPlaying;
                         updateVoiceAnim(isPlaying);
                     } else {
@@ -197,6 +197,7 @@ public class OneDetailTopView extends RelativeLayout {
                     break ;
                 }
                 case IDLE_STATE: {
+                    isPlaying = false;
                     voicePlayButton.setImageResource(R.drawable.one_mine_voice_play);
                     updateVoiceAnim(false);
                     break;

@@ -258,7 +258,7 @@ public class OneMySpaceFragment extends MvpBaseFragment<OneMySpacePresenter> imp
                         }
 
                         // Toggled after starting or pausing. stateListener stops the animation on
-                        // idle or pause, and onError clears the flag.
+                        // idle or pause, and clears the flag on idle, as onError does.
                         isVoicePlaying = !isVoicePlaying;
                         setVoiceAnimating(isVoicePlaying);
                     }
@@ -370,9 +370,11 @@ public class OneMySpaceFragment extends MvpBaseFragment<OneMySpacePresenter> imp
 
     @Override
     public void showVoiceSign(String sign) {
-        // Runs on every profile response. Until the first one arrives, taps on the voice row do
-        // nothing.
-        mediaPlayer = new MediaPlayUtils();
+        // Runs on every profile response and keeps the first player, so a playing voice can still be
+        // paused. Until the first response arrives, taps on the voice row do nothing.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayUtils();
+        }
         ((RelativeLayout) getView().findViewById(R.id.user_voice)).setOnClickListener(this);
         voicePlayView = (ImageView) getView().findViewById(R.id.user_voice_play);
         voicePlayAnimView = (ImageView) getView().findViewById(R.id.user_voice_play_anim);
@@ -427,10 +429,11 @@ public class OneMySpaceFragment extends MvpBaseFragment<OneMySpacePresenter> imp
         public void onStateChanged(MediaPlayUtils.State state) {
             LogUtil.i(TAG, "onStateChanged: " + state);
 
-            // Only the icon is switched here. The animation is started in onClick and stopped on
-            // idle or pause.
+            // The icon is switched here and the flag cleared on idle. The animation is started in
+            // onClick and stopped on idle or pause.
             switch (state) {
                 case IDLE_STATE:
+                    isVoicePlaying = false;
                     voicePlayView.setImageResource(R.drawable.one_mine_voice_play);
                     setVoiceAnimating(false);
                     break;

@@ -149,8 +149,8 @@ public class OneHeartCoinActivity extends MvpBaseActivity<OnePaymentPresenter> i
                 }
                 view.setLayoutParams(params);
 
-                // coinIcons has three entries, one per row position 0 to 2.
-                h.iconView.setImageResource(coinIcons[position]);
+                // coinIcons has three entries for rows 0 to 2; later rows take the last one.
+                h.iconView.setImageResource(coinIcons[Math.min(position, coinIcons.length - 1)]);
                 h.coinView.setText(product.bei+"");
 
                 String str;

@@ -38,13 +38,14 @@ public class OnePayCancleDialog extends DialogFragment implements View.OnClickLi
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         TextView desc = view.findViewById(R.id.pay_pop_desc);
-        view.findViewById(R.id.pay_pop_cancel);
+        TextView cancel = view.findViewById(R.id.pay_pop_cancel);
         TextView think = view.findViewById(R.id.pay_pop_think);
 
         // Arguments are optional. Without them, the texts from the layout stay.
         if(getArguments() != null){
             desc.setText(getArguments().getString(KEY_CONTENT));
             think.setText(getArguments().getString(KEY_POSITIVE));
+            cancel.setText(getArguments().getString(KEY_NEGATIVE));
         }
 
         cancelButton = view.findViewById(R.id.pay_pop_cancel);

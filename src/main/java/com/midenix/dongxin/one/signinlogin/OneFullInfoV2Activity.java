@@ -79,8 +79,8 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
     private LogInPresenter logInPresenter;
 
     /**
-     * Blocks double submission. It is set before the request and cleared only on failure, because
-     * on success the activity finishes.
+     * Blocks double submission. It is set before the request and cleared on failure or when the
+     * account is already registered, because on success the activity finishes.
      */
     private boolean submitting = false;
     private String phoneNum;
@@ -322,6 +322,7 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
     @Override
     public void registedSecond() {
         DialogUtils.closeProgressFragment();
+        submitting = false;
         List<User> users = OnePeanutContract.UserEntry.getUserAll();
         if (null != users && users.size() > 0) {
             showUserList(users);

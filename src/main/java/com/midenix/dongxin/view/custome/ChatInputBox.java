@@ -893,13 +893,11 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * This flips both panels rather than opening or closing them: a closed panel opens and an open
-     * one closes.
+     * Shows the soft keyboard for the input field when active.
      */
     public void keyBoardShow(final boolean active) {
         if (active) {
-            toggleEmoticon();
-            toggleSendAdd();
+            KeyBoardUtil.openKeybord(inputEditText, context);
         }
     }
 

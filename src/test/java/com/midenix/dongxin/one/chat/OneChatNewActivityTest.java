@@ -209,6 +209,21 @@ public class OneChatNewActivityTest {
     }
 
     @Test
+    public void holdsBackTheFirstMessageAndStopsWaitingWhenClosed() throws Exception {
+        store(him, me, "10001", "在吗", "{\"delayTime\":8}", System.currentTimeMillis());
+        ActivityController<OneChatNewActivity> controller = ChatTests.open(him, "阿明");
+        OneChatNewActivity chat = controller.get();
+        assertFalse(list(chat).contains("在吗"));
+        assertEquals("对方正在输入中", chat.nicknameView.getText().toString());
+
+        // closed inside the delay: nothing runs on the closed screen any more
+        controller.pause().stop().destroy();
+        chat.nicknameView.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", chat.nicknameView.getText().toString());
+    }
+
+    @Test
     public void sendsTextAndShowsTheReply() throws Exception {
         ChatTests.startApp(server);
         OneChatNewActivity chat = ChatTests.open(him, "阿明").get();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -80,6 +81,13 @@ public class OnePhoneStrategyActivityTest {
         phone.findViewById(R.id.phone_strategy_refuse).performClick();
         assertEquals(1, count("message", "send_id = ? AND receive_id = ? AND content = ?", me, him, "通话已拒绝"));
         assertEquals(him, shadowOf(phone).getNextStartedActivity().<MessageInboxBean>getParcelableExtra("key_inbox").getUserId());
+
+        // turned while ringing, then answered: the first screen's timeout does nothing
+        ActivityController<OnePhoneStrategyActivity> turned = TestServer.launch(OnePhoneStrategyActivity.class, call());
+        turned.recreate();
+        turned.get().findViewById(R.id.phone_strategy_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertEquals(0, count("message", "send_id = ? AND content = ?", him, "对方已取消"));
 
         phone = ring();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));

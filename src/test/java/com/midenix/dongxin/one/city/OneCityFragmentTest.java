@@ -99,6 +99,10 @@ public class OneCityFragmentTest {
         for (OneUser user : city.adapter.getData()) {
             assertFalse(me.equals(user.userId));
         }
+        // her interests gone: the refreshed row shows none
+        server.store.users.get(her).remove("interest");
+        refresh(city);
+        assertFalse(TestServer.screenText(row(city, "同城小美")).contains("旅行"));
 
         // pull to refresh asks again; nobody else in the city, or no answer, shows the empty view
         server.store.users.get(me).put("cityId", 1102);

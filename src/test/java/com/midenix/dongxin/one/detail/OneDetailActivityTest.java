@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,12 @@ public class OneDetailActivityTest {
         assertTrue(anim.isRunning());
         detail.findViewById(R.id.detail_voice_sign).performClick();
         assertFalse(anim.isRunning());
+        // played on to its end, a click plays it again
+        detail.findViewById(R.id.detail_voice_sign).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(anim.isRunning());
+        detail.findViewById(R.id.detail_voice_sign).performClick();
+        assertTrue(anim.isRunning());
 
         // say hi from the detail: recorded, then the button opens the chat (request 17)
         TextView sayHi = detail.findViewById(R.id.one_info_say_layout);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -146,6 +147,14 @@ public class OneMySpaceFragmentTest {
         assertTrue(anim.isRunning());
         home.findViewById(R.id.user_voice).performClick();
         assertFalse(anim.isRunning());
+
+        // playing when the profile comes again: a click still pauses it
+        home.findViewById(R.id.user_voice).performClick();
+        returnToTab(home, () -> true);
+        TestServer.settle();
+        home.findViewById(R.id.user_voice).performClick();
+        ImageView play = home.findViewById(R.id.user_voice_play);
+        assertEquals(R.drawable.one_mine_voice_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test

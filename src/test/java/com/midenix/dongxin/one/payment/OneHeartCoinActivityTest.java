@@ -74,6 +74,22 @@ public class OneHeartCoinActivityTest {
         assertEquals("7", ((TextView) activity.findViewById(R.id.coin_num)).getText().toString());
         assertEquals(3, rows.getChildCount());
         assertEquals("拉取商品列表失败", ShadowToast.getTextOfLatestToast());
+
+        // a fourth product gets a row of its own that buys it
+        OnePaymentResponse four = new OnePaymentResponse();
+        four.proList = new ArrayList<>();
+        for (int pid = 1; pid <= 4; pid++) {
+            OnePayProduct product = new OnePayProduct();
+            product.pid = pid;
+            product.bei = pid * 100;
+            product.money = pid * 1000;
+            four.proList.add(product);
+        }
+        activity.setProList(four);
+        TestServer.await(() -> rows.getChildCount() == 4);
+        assertEquals("400\n40元\n购买\n", TestServer.screenText(rows.getChildAt(3)));
+        rows.getChildAt(3).findViewById(R.id.btn).performClick();
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("pId", 0));
     }
 
     @Test

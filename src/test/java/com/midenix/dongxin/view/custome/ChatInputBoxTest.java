@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -94,6 +95,10 @@ public class ChatInputBoxTest {
         click(R.id.chat_input_send_btn);
         assertEquals(View.GONE, find(R.id.chat_input_emoticon).getVisibility());
         assertFalse(box.selectAreaIsShow());
+        // a tap on the field then brings the keyboard, no panel
+        click(R.id.chat_input_et);
+        assertEquals(View.GONE, find(R.id.chat_input_emoticon).getVisibility());
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
 
         editText.setText("   ");
         assertFalse(send.isClickable());
