@@ -25,6 +25,7 @@ import com.midenix.dongxin.model.bean.RelationBean;
 import com.midenix.dongxin.model.request.SendMsgRequestNew;
 import com.midenix.dongxin.model.response.IsOnlineResponse;
 import com.midenix.dongxin.model.response.SendMsgResponse;
+import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
 import com.midenix.dongxin.presenter.Presenter;
 import com.midenix.dongxin.util.ChatUtils;
@@ -63,14 +64,14 @@ public class ChatNewPresenter extends Presenter {
     private String userId;
 
     public ChatNewPresenter(OneChatNewActivity activity) {
-        this.delayMsgs = new ArrayList();
-        this.pendingMsgs = new ConcurrentHashMap();
+        this.delayMsgs = new ArrayList<>();
+        this.pendingMsgs = new ConcurrentHashMap<>();
         this.clientMsgIdSeq = 1;
-        this.activityRef = new WeakReference(activity);
+        this.activityRef = new WeakReference<>(activity);
     }
 
     final OneChatNewActivity getActivity() {
-        return this.activityRef == null ? null : (OneChatNewActivity) this.activityRef.get();
+        return this.activityRef == null ? null : this.activityRef.get();
     }
 
     public void getMsgs(MessageInboxBean inbox) {
@@ -78,7 +79,7 @@ public class ChatNewPresenter extends Presenter {
         // A null inbox stores null and loads nothing.
         if (this.inbox != null) {
             this.userId = this.inbox.getUserId();
-            new LoadMessagesTask().execute(new Void[0]);
+            new LoadMessagesTask().execute();
         }
     }
 
@@ -94,7 +95,7 @@ public class ChatNewPresenter extends Presenter {
                         }
                     }
                 }
-                return Boolean.valueOf(true);
+                return true;
             }
         }).doOnError(new Action1<Throwable>() {
             public void call(Throwable throwable) {
@@ -103,7 +104,7 @@ public class ChatNewPresenter extends Presenter {
         }).subscribe(new Action1<Boolean>() {
             public void call(Boolean aBoolean) {
                 // True sends the message at once; false opens the pay flow instead.
-                if (aBoolean.booleanValue()) {
+                if (aBoolean) {
                     ChatNewPresenter.this.sendMesssageImme(msg);
                 } else {
                     ChatNewPresenter.this.gotoPay();
@@ -210,16 +211,14 @@ public class ChatNewPresenter extends Presenter {
                 bean.setNickName(ChatNewPresenter.this.inbox.getNickName());
                 bean.setAvatar(ChatNewPresenter.this.inbox.getReceiveIcon());
                 bean.setIsCreateByMyself(true);
-                ChatNewPresenter chatNewPresenter = ChatNewPresenter.this;
                 // Because observeOn precedes map, this block runs on the main thread, so the
                 // sequence is read and advanced there one send at a time; each bean gets its own
                 // client id, starting at 1.
-                int i = chatNewPresenter.clientMsgIdSeq;
-                chatNewPresenter.clientMsgIdSeq = i + 1;
-                bean.setClientMsgId(i);
+                int clientMsgId = ChatNewPresenter.this.clientMsgIdSeq++;
+                bean.setClientMsgId(clientMsgId);
                 // The bean is registered under its client id before any request goes out, so the
                 // send callback can find it by the clientMsgId the server echoes back.
-                ChatNewPresenter.this.pendingMsgs.put(Integer.valueOf(i), bean);
+                ChatNewPresenter.this.pendingMsgs.put(clientMsgId, bean);
                 return bean;
             }
         }).doOnError(new Action1<Throwable>() {
@@ -287,7 +286,7 @@ public class ChatNewPresenter extends Presenter {
                 || getRelation().getSource() == 18
                 || getRelation().getSource() == 19
                 || getRelation().getSource() == 20
-                || getRelation().getSource() == 21 ? true : false;
+                || getRelation().getSource() == 21;
     }
 
     public boolean chatByBeautyDating() {
@@ -296,7 +295,7 @@ public class ChatNewPresenter extends Presenter {
 
     public boolean onSuccess(String url, BaseResponse response) {
         super.onSuccess(url, response);
-        if (url == "/msg/sendMessageV3.dx" || url.equals("/msg/sendNoUploadMsg.dx")) {
+        if (url == NetWorkConstants.URL_SEND_MESSAGE || url.equals(NetWorkConstants.URL_SEND_NO_UPLOAD_MSG)) {
             if (getActivity() != null) {
                 getActivity().onSendMessageCallbackBeforProcess();
             }
@@ -305,27 +304,27 @@ public class ChatNewPresenter extends Presenter {
             // Each listed status shows its own dialog or toast and stops there; only other
             // statuses reach the default branch that stores the message.
             switch (sendMsgResponse.getStatus()) {
-                case -3602:
+                case NetWorkConstants.DISABLE_SEND_MSG:
                     showDiableSendMsgDialog("对不起，您发送消息已违规，请重新编辑发送，谢谢。");
                     break;
-                case -3601:
+                case NetWorkConstants.DISABLE_SEND_MSG_24_HOURS:
                     showDiableSendMsgDialog("对不起,因为发布违规内容,您已被禁言24小时,请文明、合法交友。");
                     break;
-                case -3600:
+                case NetWorkConstants.DISABLE_SEND_MSG_5_MINUTES:
                     showDiableSendMsgDialog("对不起,因为发布违规内容,您已被禁言5分钟,请文明、合法交友。");
                     break;
-                case -2004:
+                case NetWorkConstants.SEND_MSG_NO_GROUP:
                     UIUtils.showToast("该粉丝已被你屏蔽，群发失败");
                     break;
-                case -2003:
+                case NetWorkConstants.SEND_MSG_HAD_REPORT:
                     UIUtils.showToast("对方已举报你，发消息失败");
                     break;
-                case -2001:
+                case NetWorkConstants.SEND_MSG_PP:
                     UIUtils.showToast("该粉丝已被你屏蔽，群发失败");
                     break;
-                case -72:
+                case NetWorkConstants.SEND_MSG_ERROR:
                     break;
-                case -71:
+                case NetWorkConstants.NO_MONEY:
                     // Pay status is reset to 0 before the activity is asked to start payment.
                     SharePreferenceUtil.savePayStatus(0);
                     if (!(this.activityRef == null || getActivity() == null)) {
@@ -344,7 +343,7 @@ public class ChatNewPresenter extends Presenter {
                                 // Removing by the echoed client id means a second response for the
                                 // same id finds nothing and inserts nothing; an unknown id is
                                 // skipped too.
-                                MessageBean messageBean = (MessageBean) ChatNewPresenter.this.pendingMsgs.remove(Integer.valueOf(sendMsgResponse.getClientMsgId()));
+                                MessageBean messageBean = ChatNewPresenter.this.pendingMsgs.remove(sendMsgResponse.getClientMsgId());
                                 if (messageBean != null) {
                                     // Related local messages are cleaned up before the confirmed
                                     // message is inserted.
@@ -371,12 +370,12 @@ public class ChatNewPresenter extends Presenter {
                     });
                     break;
             }
-        } else if (url == "/pay/vipStatus.dx") {
+        } else if (url == NetWorkConstants.URL_PAY_VIPSTATUS) {
             // VIP level is only raised from 0 or below to 1, never lowered here.
             if (response.getStatus() == 1 && MyApplication.getInstance().getUser_2().getVipLevel() <= 0) {
                 MyApplication.getInstance().getUser_2().setVipLevel(1);
             }
-        } else if (url == "/user/isOnline.dx") {
+        } else if (url == NetWorkConstants.URL_USER_ISONLINE) {
             if (response.isSuccessful()) {
                 IsOnlineResponse isOnlineResponse = (IsOnlineResponse) response;
                 // Only an isOnline value of 1 counts as online.
@@ -386,7 +385,7 @@ public class ChatNewPresenter extends Presenter {
                     getActivity().onlineCallback();
                 }
             }
-        } else if ("/strategy/triggerPlus.dx".equals(url)) {
+        } else if (NetWorkConstants.URL_STRATEGY_TRIGGERPLUS.equals(url)) {
             LogUtil.i("triggerPlus", "isSuccessful = " + response.isSuccessful());
             String myUserId = MyApplication.getInstance().getUserView().getUserId();
             // Appends the peer id and a comma to a per-user list, whatever isSuccessful was: ""
@@ -405,7 +404,7 @@ public class ChatNewPresenter extends Presenter {
     }
 
     public boolean onFailure(String url, HttpException error) {
-        if (url == "/msg/sendMessageV3.dx") {
+        if (url == NetWorkConstants.URL_SEND_MESSAGE) {
             UIUtils.showToast("服务异常");
             if (this.activityRef != null && getActivity() != null) {
                 getActivity().onSendMessageCallbackBeforProcess();
@@ -424,7 +423,6 @@ public class ChatNewPresenter extends Presenter {
                 ConfigMessage_MessageType sourceInfo = ConfigMessageUtil.MessageType(msg.getSourceTypeId());
                 // A null lookup result throws here and ends in the catch, returning false.
                 if (!StringUtils.isEmpty(sourceInfo.getTypeId())) {
-                    boolean delete = false;
                     switch (sourceInfo.getViewStyle()) {
                         case "503":
                         case "504":
@@ -444,8 +442,7 @@ public class ChatNewPresenter extends Presenter {
                             return false;
                     }
                     MessageDao.deleteByMsgId(msg.getSourceMsgid(), true);
-                    delete = true;
-                    return delete;
+                    return true;
                 }
             }
         } catch (Exception e) {
@@ -546,19 +543,19 @@ public class ChatNewPresenter extends Presenter {
             if (array != null && !array.isEmpty()) {
                 ChatNewPresenter.this.delayMsgs.clear();
                 for (int k = 0; k < array.size(); k++) {
-                    MessageBean l = (MessageBean) array.get(k);
+                    MessageBean bean = array.get(k);
                     // Only received messages with a positive delayTime are checked: a message sent
                     // 30 s ago with delayTime 60 gives dtime 30, is moved to delayMsgs and left
                     // out of the returned list; at 61 s it stays in the list.
-                    if (l.getReceiveId().equals(UserPreference.getUserId()) && l.getExtObject() != null && l.getExtObject().delayTime > 0) {
+                    if (bean.getReceiveId().equals(UserPreference.getUserId()) && bean.getExtObject() != null && bean.getExtObject().delayTime > 0) {
                         // Milliseconds are divided by 1000 and truncated, so 59999 ms counts as 59
                         // s.
-                        int dtime = (int) ((System.currentTimeMillis() - l.getSendTime()) / 1000);
-                        LogUtil.i(ChatNewPresenter.this.TAG, "delay = " + dtime + " bean.getExtObject().delayTime = " + l.getExtObject().delayTime);
-                        if (dtime <= l.getExtObject().delayTime) {
-                            ChatNewPresenter.this.delayMsgs.add(l);
+                        int dtime = (int) ((System.currentTimeMillis() - bean.getSendTime()) / 1000);
+                        LogUtil.i(ChatNewPresenter.this.TAG, "delay = " + dtime + " bean.getExtObject().delayTime = " + bean.getExtObject().delayTime);
+                        if (dtime <= bean.getExtObject().delayTime) {
+                            ChatNewPresenter.this.delayMsgs.add(bean);
                             // Removes the first element equal to this bean.
-                            array.remove(l);
+                            array.remove(bean);
                             // the next message has moved into this index
                             k--;
                         }
@@ -570,7 +567,7 @@ public class ChatNewPresenter extends Presenter {
 
         protected void onPostExecute(List<MessageBean> rs) {
             // If the activity is gone, the loaded list is dropped and history is not updated.
-            if ((ChatNewPresenter.this.getActivity() != null)) {
+            if (ChatNewPresenter.this.getActivity() != null) {
                 ChatNewPresenter.this.history = rs;
                 ChatNewPresenter.this.getActivity().onGetMsgBack(rs);
             }
