@@ -231,8 +231,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
             @Override
             public boolean onSuccess(String url, Object obj) {
                 if (obj instanceof OneGiftListResponse) {
-                    OneGiftListResponse response = (OneGiftListResponse) obj;
-                    giftListResponse = response;
+                    giftListResponse = (OneGiftListResponse) obj;
                 }
                 return super.onSuccess(url, obj);
             }
@@ -307,8 +306,6 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
             templateWordHolder.setListner(new ISendMessageListner() {
                 @Override
                 public void onSendMessage(MessageBean messageBean) {
-
-                    new StringBuilder().append(messageBean.getClientMsgId());
                     presenter.sendMesssageImme(messageBean);
                 }
             });
@@ -327,7 +324,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
 
             findViewById(R.id.detail_nav_quit).setOnClickListener(this);
             nicknameView = (TextView) findViewById(R.id.nickname);
-            (binding.root).setOnResizeListener(resizeListener);
+            binding.root.setOnResizeListener(resizeListener);
             chatInputHolder.getInputBox().setListener(this);
 
             refreshNickname();
@@ -388,11 +385,10 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
                 binding.giftIcon.setVisibility(View.GONE);
             }
             // observer msg change
-            Uri uri = MessageDao.INSERT_URI;
             // The insert URI is narrowed to this user, so only inserts into this conversation
             // trigger the observer. Updates are watched on the shared update URI, so any message
             // update refreshes this screen.
-            insertUri = Uri.withAppendedPath(uri, inbox.getUserId());
+            insertUri = Uri.withAppendedPath(MessageDao.INSERT_URI, inbox.getUserId());
 
             // With notifyForDescendants false, onChange fires only for these exact URIs, which is
             // why it compares with equals.
@@ -577,7 +573,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
     }
 
     private void suppressGiftIconIfOnline() {
-        // forbiddenGiftIcon stops this method and showGiftIcon from touching the icon.
+        // giftIconForbidden stops this method and showGiftIcon from touching the icon.
         if (!giftIconForbidden) {
             giftIconSuppressed = true;
             // The icon is hidden only when the contact is online and no gift message is present.
@@ -632,7 +628,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.more:
-                morePopup = DialogUtils.getPopubMore(this, getRelationShipAJP());
+                morePopup = DialogUtils.getPopubMore(this, getRelationShip());
                 int x = UIUtils.dip2px(8);
                 int y = UIUtils.dip2px(75);
                 morePopup.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, x, y);
@@ -791,10 +787,9 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
                         if (tmpImg == null) {
                             return;
                         }
-                        Uri dataUri2 = null;
                         // Continue only if the File was successfully created
-                        dataUri2 = FileProvider.getUriForFile(this, "com.dongxin.dxsp.fileprovider", tmpImg);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, dataUri2);
+                        Uri photoUri = FileProvider.getUriForFile(this, "com.dongxin.dxsp.fileprovider", tmpImg);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         startActivityForResult(intent, 4120);
                     }
                 }
@@ -1198,8 +1193,8 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
             }
             // and some message is still hidden
             boolean hasHidden = false;
-            for (MessageBean msgMessageBean : messages) {
-                if (msgMessageBean.getIsShow() != 1) {
+            for (MessageBean msg : messages) {
+                if (msg.getIsShow() != 1) {
                     hasHidden = true;
                     break;
                 }
@@ -1235,7 +1230,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
     public void pullBlack() {
         // An already blocked user is unblocked at once, with 0 and no confirmation. Blocking needs
         // confirmation. If the relationship has not loaded yet, confirming only closes the dialog.
-        if ((getRelationShipAJP() != null && getRelationShipAJP().getIsBlackList() == 1)) {
+        if ((getRelationShip() != null && getRelationShip().getIsBlackList() == 1)) {
             spacePresenter.pullBlack2(inbox.getUserId(), 0);
         } else {
             String tip = "\u786e\u5b9a\u8981\u5c4f\u853d\u5f53\u524d\u7528\u6237\u5417\uff1f";
@@ -1243,9 +1238,9 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
                 @Override
                 public void onConfirm(DialogFragment dialog) {
                     dialog.dismiss();
-                    if (getRelationShipAJP() != null) {
+                    if (getRelationShip() != null) {
                         DialogUtils.showProgressFragment(null, getSupportFragmentManager());
-                        if (getRelationShipAJP().getIsBlackList() == 1) {
+                        if (getRelationShip().getIsBlackList() == 1) {
                             spacePresenter.pullBlack2(inbox.getUserId(), 0);
                         } else {
                             spacePresenter.pullBlack2(inbox.getUserId(), 1);
@@ -1290,7 +1285,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
     }
 
 
-    public RelationShipStatusResponse getRelationShipAJP() {
+    public RelationShipStatusResponse getRelationShip() {
         return relationShip;
     }
 
@@ -1447,7 +1442,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
             DialogUtils.closeProgressFragment();
             // The toast uses the state from before the re-fetch. A blacklist flag of 1 means the
             // action was an unblock.
-            if (getRelationShipAJP() != null && (getRelationShipAJP().getIsBlackList() == 1)) {
+            if (getRelationShip() != null && (getRelationShip().getIsBlackList() == 1)) {
                 UIUtils.showToastSafe("\u53d6\u6d88\u5c4f\u853d\u6210\u529f");
             } else {
                 UIUtils.showToastSafe("\u5c4f\u853d\u6210\u529f");
@@ -1458,7 +1453,7 @@ public class OneChatNewActivity extends OneBaseActivity implements View.OnClickL
         @Override
         public void onPullblackFail() {
             DialogUtils.closeProgressFragment();
-            if (getRelationShipAJP() != null && (getRelationShipAJP().getIsBlackList() == 1)) {
+            if (getRelationShip() != null && (getRelationShip().getIsBlackList() == 1)) {
                 UIUtils.showToastSafe("\u53d6\u6d88\u5c4f\u853d\u5931\u8d25");
             } else {
                 UIUtils.showToastSafe("\u5c4f\u853d\u5931\u8d25");

@@ -10,6 +10,7 @@ import com.facebook.rebound.SpringSystem;
 import com.flyup.common.utils.UIUtils;
 import com.midenix.dongxin.dao.MessageDao;
 import com.midenix.dongxin.model.bean.MessageBean;
+import com.midenix.dongxin.util.ChatUtils;
 
 public class OneChatUtils {
     /**
@@ -19,7 +20,7 @@ public class OneChatUtils {
         MessageBean messageBeanNew = new MessageBean();
         messageBeanNew.setIsCreateByMyself(true);
         messageBeanNew.setMsgId(String.valueOf(System.currentTimeMillis()));
-        messageBeanNew.setTypeId("10001");
+        messageBeanNew.setTypeId(ChatUtils.TYPE_TEXT);
         messageBeanNew.setAvatar(receiveIcon);
         messageBeanNew.setSendId(userId);
         messageBeanNew.setReceiveId(receiveId);

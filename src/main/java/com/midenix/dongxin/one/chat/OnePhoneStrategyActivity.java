@@ -20,6 +20,7 @@ import com.midenix.dongxin.model.bean.MessageBean;
 import com.midenix.dongxin.model.bean.User;
 import com.midenix.dongxin.one.OneBaseActivity;
 import com.midenix.dongxin.one.payment.OnePaymentActivity;
+import com.midenix.dongxin.util.ChatUtils;
 import com.midenix.dongxin.util.Constants;
 import com.midenix.dongxin.util.IntentUtils;
 import com.midenix.dongxin.util.UmsUitl;
@@ -51,7 +52,7 @@ public class OnePhoneStrategyActivity extends OneBaseActivity implements View.On
 		messageBean.setMsgId(String.valueOf(System.currentTimeMillis()));
 		messageBean.setNickName(chat.getNickname());
 		messageBean.setContent("对方已取消");
-		messageBean.setTypeId("10001");
+		messageBean.setTypeId(ChatUtils.TYPE_TEXT);
 		messageBean.setAvatar(chat.getIcon());
 		messageBean.setIsCreateByMyself(false);
 		messageBean.setSendTime(System.currentTimeMillis());
@@ -146,7 +147,7 @@ public class OnePhoneStrategyActivity extends OneBaseActivity implements View.On
 					messageBean.setNickName(chat.getNickname());
 					messageBean.setIsCreateByMyself(true);
 					messageBean.setContent("通话已拒绝");
-					messageBean.setTypeId("10001");
+					messageBean.setTypeId(ChatUtils.TYPE_TEXT);
 					messageBean.setAvatar(chat.getIcon());
 					messageBean.setSendTime(System.currentTimeMillis());
 					MessageDao.insertMsg(messageBean);

@@ -194,7 +194,7 @@ public class OneChatNewActivityTest {
         awaitList(chat, "[语音] 3\" 播放中");
 
         // his online state (his app is connected), the relationship and the gift list
-        TestServer.await(() -> chat.presenter.isOnline() && chat.getRelationShipAJP() != null);
+        TestServer.await(() -> chat.presenter.isOnline() && chat.getRelationShip() != null);
         TestServer.settle();
         chat.onVipGiftClick();
         assertNotNull(dialog(chat, OneGiftDialogFragment.class));
@@ -384,11 +384,11 @@ public class OneChatNewActivityTest {
     @Test
     public void moreMenuBlocksReportsAndWithdraws() throws Exception {
         OneChatNewActivity chat = ChatTests.open(him, "阿明").get();
-        TestServer.await(() -> chat.getRelationShipAJP() != null);
+        TestServer.await(() -> chat.getRelationShip() != null);
         menu(chat, "屏蔽");
         dialog(chat, ImageOneButtonDialog.class).getView().findViewById(R.id.dialog_confirm).performClick();
         awaitToast("屏蔽成功");
-        TestServer.await(() -> chat.getRelationShipAJP().getIsBlackList() == 1);
+        TestServer.await(() -> chat.getRelationShip().getIsBlackList() == 1);
         menu(chat, "取消屏蔽");
         awaitToast("取消屏蔽成功");
 
