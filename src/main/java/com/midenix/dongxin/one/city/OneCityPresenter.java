@@ -5,6 +5,7 @@ import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
 import com.midenix.dongxin.basemvp.MvpBasePresenter;
 import com.midenix.dongxin.model.request.SendMsgRequest;
+import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
 
 public class OneCityPresenter extends MvpBasePresenter<OneCityView> {
@@ -30,11 +31,11 @@ public class OneCityPresenter extends MvpBasePresenter<OneCityView> {
 	@Override
 	public boolean onSuccess(String requestUrl, BaseResponse baseResponse) {
 		if (isViewAttached() && !super.onSuccess(requestUrl, baseResponse)) {
-			if ("/v1/getTheCityUsers.dx".equals(requestUrl)) {
+			if (NetWorkConstants.URL_GET_THE_CITY_USERS.equals(requestUrl)) {
 				if (baseResponse instanceof OneTheCityResponse) {
 					getView().setTheCityUsers((OneTheCityResponse) baseResponse);
 				}
-			} else if ("/msg/sayHi.dx".equals(requestUrl)) {
+			} else if (NetWorkConstants.SAY_HI_NEW.equals(requestUrl)) {
 				if (baseResponse instanceof OneSayHiResponse) {
 					getView().sayHiSuccess((OneSayHiResponse) baseResponse);
 				}
@@ -45,7 +46,7 @@ public class OneCityPresenter extends MvpBasePresenter<OneCityView> {
 
 	@Override
 	public boolean onFailure(String requestUrl, HttpException exception) {
-		if ("/v1/getTheCityUsers.dx".equals(requestUrl)) {
+		if (NetWorkConstants.URL_GET_THE_CITY_USERS.equals(requestUrl)) {
 			getView().setTheCityUsersFailure();
 		}
 		return super.onFailure(requestUrl, exception);

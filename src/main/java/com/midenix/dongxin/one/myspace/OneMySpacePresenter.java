@@ -10,6 +10,7 @@ import com.midenix.dongxin.basemvp.MvpBasePresenter;
 import com.midenix.dongxin.model.bean.UserView;
 import com.midenix.dongxin.model.response.OneGetMeUserInfoResponse;
 import com.midenix.dongxin.model.response.OneGetUserPhotosResponse;
+import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
 import com.midenix.dongxin.one.detail.OneInteractionResponse;
 import com.midenix.dongxin.util.SharePreferenceUtil;
@@ -66,7 +67,7 @@ public class OneMySpacePresenter extends MvpBasePresenter<OneMySpaceView> {
         // Responses are handled only when the base class has not consumed them. Either way, this
         // method reports them as handled.
         if (!super.onSuccess(url, response)) {
-            if (url.equals("/space/getMeUserInfo.dx")) {//刷新自己的资料
+            if (url.equals(NetWorkConstants.URL_SPACE_GETMEUSERINFO)) {//刷新自己的资料
                 if (response instanceof OneGetMeUserInfoResponse) {
                     userView = ((OneGetMeUserInfoResponse) response).getUserView();
                     if (userView != null) {
@@ -81,7 +82,7 @@ public class OneMySpacePresenter extends MvpBasePresenter<OneMySpaceView> {
                         getView().showVisitorNum(userView.getVisitUnReadNum());
                     }
                 }
-            } else if (url.equals("/user/uploadIcon.dx")) {
+            } else if (url.equals(NetWorkConstants.URL_UPLOADICON)) {
                 if (response.isSuccessful()) {
                     UIUtils.showToast("头像上传成功");
                     // Re-fetches the profile so the new icon is shown.
@@ -89,12 +90,12 @@ public class OneMySpacePresenter extends MvpBasePresenter<OneMySpaceView> {
                 } else {
                     UIUtils.showToast("头像上传失败");
                 }
-            } else if (url.equals("/user/getPhotosV2.dx")) {
+            } else if (url.equals(NetWorkConstants.URL_USER_GET_PHOTOS)) {
                 if (response instanceof OneGetUserPhotosResponse) {
                     OneGetUserPhotosResponse userPhotosResponse = (OneGetUserPhotosResponse)response;
                     getView().showAlbum(userPhotosResponse.getPhotos());
                 }
-            } else if (url.equals("/v1/getInteraction.dx")) {
+            } else if (url.equals(NetWorkConstants.URL_GET_DETAIL_INTERACTION)) {
                 if (response instanceof OneInteractionResponse) {
                     OneInteractionResponse interaction = (OneInteractionResponse) response;
                     // A null list leaves the interaction view unchanged.
@@ -111,7 +112,7 @@ public class OneMySpacePresenter extends MvpBasePresenter<OneMySpaceView> {
     @Override
     public boolean onFailure(String url, HttpException error) {
         // Only icon upload failures get a toast. Everything else is left to the base class.
-        if (url.equals("/user/uploadIcon.dx")) {
+        if (url.equals(NetWorkConstants.URL_UPLOADICON)) {
             UIUtils.showToast("头像上传失败");
         }
         return super.onFailure(url, error);

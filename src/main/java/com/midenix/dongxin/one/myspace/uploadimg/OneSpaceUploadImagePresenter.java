@@ -4,6 +4,7 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.midenix.dongxin.basemvp.MvpBasePresenter;
 import com.midenix.dongxin.model.response.UploadImageResponse;
+import com.midenix.dongxin.net.NetWorkConstants;
 import com.midenix.dongxin.net.NetworkDataApi;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class OneSpaceUploadImagePresenter extends MvpBasePresenter<OneSpaceUploa
             // Success needs all three: the base class did not handle the response, the url is the
             // image upload path, and the body is an UploadImageResponse. Any other response
             // reports failure.
-            if(!super.onSuccess(url, response) && url.equals("/upload/uploadImage.dx")
+            if(!super.onSuccess(url, response) && url.equals(NetWorkConstants.URL_UPLOAD_UPLOADIMAGE)
                     && response instanceof UploadImageResponse) {
                 getView().uplaodPhotoSuccess();
             } else {
