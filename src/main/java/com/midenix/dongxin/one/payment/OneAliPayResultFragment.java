@@ -23,7 +23,7 @@ import com.midenix.dongxin.util.LogUtil;
  */
 public class OneAliPayResultFragment extends DialogFragment implements View.OnClickListener {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PAY_SUCCESS = "param1";
 
     private boolean paySuccess;
 
@@ -40,10 +40,10 @@ public class OneAliPayResultFragment extends DialogFragment implements View.OnCl
      * The flag travels in the arguments bundle, so it is still there when the system recreates the
      * fragment.
      */
-    public static OneAliPayResultFragment newInstance(boolean param1) {
+    public static OneAliPayResultFragment newInstance(boolean paySuccess) {
         OneAliPayResultFragment fragment = new OneAliPayResultFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_PARAM1, param1);
+        args.putBoolean(ARG_PAY_SUCCESS, paySuccess);
         fragment.setArguments(args);
         return fragment;
     }
@@ -54,7 +54,7 @@ public class OneAliPayResultFragment extends DialogFragment implements View.OnCl
         setStyle(STYLE_NO_TITLE, R.style.WxPayTheme);
         if (getArguments() != null) {
             // With no arguments, paySuccess stays false and the failure layout is shown.
-            paySuccess = getArguments().getBoolean(ARG_PARAM1);
+            paySuccess = getArguments().getBoolean(ARG_PAY_SUCCESS);
         }
     }
 
@@ -75,7 +75,6 @@ public class OneAliPayResultFragment extends DialogFragment implements View.OnCl
         buttonView.setOnClickListener(this);
 
         containerView.setVisibility(View.INVISIBLE);
-        boolean paySuccess = this.paySuccess;
 
         containerView.setVisibility(View.VISIBLE);
         // On success the extra prompt is hidden. On failure it stays visible beside the failure

@@ -49,7 +49,7 @@ public class OneHeartCoinActivity extends MvpBaseActivity<OnePaymentPresenter> i
     private IWXAPI wxApi;
     private TextView coinNumView;
     private OnePayProgressDialogFragment progressDialog;
-    private OneHeartCoinActivity.ProductAdapter productAdapter;
+    private ProductAdapter productAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class OneHeartCoinActivity extends MvpBaseActivity<OnePaymentPresenter> i
         coinNumView = findViewById(R.id.coin_num);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        productAdapter = new OneHeartCoinActivity.ProductAdapter();
+        productAdapter = new ProductAdapter();
         recyclerView.setAdapter(productAdapter);
 
         mBasePresenter.queryAllProduct(2);
@@ -115,7 +115,7 @@ public class OneHeartCoinActivity extends MvpBaseActivity<OnePaymentPresenter> i
         int[] coinIcons;
 
         public ProductAdapter() {
-            products = new ArrayList();
+            products = new ArrayList<>();
             coinIcons = new int[]{
                     R.drawable.one_icon_coin01,
                     R.drawable.one_icon_coin02,
@@ -189,11 +189,9 @@ public class OneHeartCoinActivity extends MvpBaseActivity<OnePaymentPresenter> i
 
         // A null or empty list keeps the rows already shown and only shows a toast.
         if(response.proList != null && response.proList.size() > 0){
-            OneHeartCoinActivity.ProductAdapter adapter = productAdapter;
-            List<OnePayProduct> datas = response.proList;
-            adapter.products.clear();
-            adapter.products.addAll(datas);
-            adapter.notifyDataSetChanged();
+            productAdapter.products.clear();
+            productAdapter.products.addAll(response.proList);
+            productAdapter.notifyDataSetChanged();
         } else {
             UIUtils.showToast("拉取商品列表失败");
         }
@@ -249,7 +247,7 @@ public class OneHeartCoinActivity extends MvpBaseActivity<OnePaymentPresenter> i
             }
         }
     };
-    OneHeartCoinActivity.PayHandler payHandler = new OneHeartCoinActivity.PayHandler();
+    PayHandler payHandler = new PayHandler();
 
     @Override
     public void getWeChatOrderSuccess(String orderInfo) {
