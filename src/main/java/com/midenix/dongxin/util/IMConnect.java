@@ -36,6 +36,7 @@ import com.midenix.dongxin.model.bean.NotiExtObj;
 import com.midenix.dongxin.model.bean.NotifyCommonObj;
 import com.midenix.dongxin.model.bean.RelationBean;
 import com.midenix.dongxin.net.NetWorkConstants;
+import com.midenix.dongxin.one.chat.OneChatNewActivity;
 import com.midenix.dongxin.service.IMService;
 
 import io.socket.client.Ack;
@@ -402,7 +403,7 @@ public class IMConnect {
                  * 1008 不处理
                  */
                 case "-700":
-                    SharePreferenceUtil.saveBoolean("light_cl_plus", true);
+                    SharePreferenceUtil.saveBoolean(OneChatNewActivity.LIGHT_CL_PLUS, true);
                     defaultHandler = false;
                 case "1008":
                     defaultHandler = false;
@@ -448,8 +449,7 @@ public class IMConnect {
         if(extra!=null){
             try {
                 JSONObject object = new JSONObject(extra);
-                Object obj = object.get(key);
-                return obj;
+                return object.get(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }

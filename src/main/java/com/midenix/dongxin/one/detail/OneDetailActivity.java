@@ -266,8 +266,8 @@ public class OneDetailActivity extends MvpBaseActivity<OneDetailPresenter> imple
         fragmentList.add(oneInfoFragment) ;
         fragmentList.add(interactFragment) ;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPagerLayout.getLayoutParams();
-        // -2 is LayoutParams.WRAP_CONTENT, so the pager area is sized by its content.
-        params.height = -2 ;
+        // The pager area is sized by its content.
+        params.height = RelativeLayout.LayoutParams.WRAP_CONTENT ;
         viewPagerLayout.setLayoutParams(params);
         // The first profile builds the adapter and wires both tab bars. Later profiles reuse them
         // with new fragments and jump back to the top.

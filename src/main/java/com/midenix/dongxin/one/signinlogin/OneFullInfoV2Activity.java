@@ -363,7 +363,7 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
                 OnePeanutContract.UserEntry.insertData(users);
                 return null;
             }
-        }.executeOnExecutor(ThreadManager.getMsgPoll().getPool(), new Void[0]);
+        }.executeOnExecutor(ThreadManager.getMsgPoll().getPool());
         showUserList(users);
     }
 

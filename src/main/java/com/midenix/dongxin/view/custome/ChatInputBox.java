@@ -411,9 +411,8 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
                 setChatMediaSelectViewVisibility(chatMediaSelect.getVisibility() == VISIBLE ? GONE : VISIBLE);
                 findViewById(R.id.chat_input_line_2).setVisibility(chatMediaSelect.getVisibility());
                 if (mOnChatInputBoxInteractionListener != null) {
-                    // Passes 0 while the media panel is not visible and 8 while it is, which are
-                    // the values of View.VISIBLE and View.GONE.
-                    mOnChatInputBoxInteractionListener.onInteraction(chatMediaSelect.getVisibility() != VISIBLE ? 0 : 8);
+                    // Passes VISIBLE while the media panel is not visible and GONE while it is.
+                    mOnChatInputBoxInteractionListener.onInteraction(chatMediaSelect.getVisibility() != VISIBLE ? VISIBLE : GONE);
                 }
                 if (chatMediaSelect.getVisibility() == VISIBLE) {
                     closeKeyBoard();
@@ -732,8 +731,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
     public void onReordSuccess(long mSecs, String mFileName) {
         if (listener != null) {
             if (listener instanceof ChatInputBoxListener) {
-                ChatInputBoxListener clistener = (ChatInputBoxListener) listener;
-                clistener.onRecordVoice(mSecs, mFileName);
+                listener.onRecordVoice(mSecs, mFileName);
             }
         }
     }
@@ -906,7 +904,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
      */
     public boolean selectAreaIsShow() {
         // Only VISIBLE counts as shown; INVISIBLE is treated as hidden.
-        return selectArea.getVisibility() == View.VISIBLE ? true : false;
+        return selectArea.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -1026,7 +1024,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * position is 0 or 8, as described at the media panel click.
+     * position is VISIBLE or GONE, as described at the media panel click.
      */
     public interface OnChatInputBoxInteractionListener {
         /**
